@@ -1,0 +1,7 @@
+package com.velvino.medicalgmae.activity;
+
+/**
+ * This class has no members and no behavior.
+ */
+public class EmptyPlaceholder {
+}
