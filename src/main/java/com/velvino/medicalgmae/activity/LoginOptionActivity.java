@@ -128,6 +128,32 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
         }
     }
 
+    // The labels are loaded before the countries, as LogOutActivity does, because selecting a
+    // country merges its language's labels from MedicalGameAPIs.jarry.
+    private void getLanguageData() {
+        try {
+            MedicalGameAPIs.postVolleyRequest(this, new volleyNetworkCallback() {
+                @Override
+                public void onVolleySuccess(JSONObject result, Boolean status) throws JSONException {
+                    if (status && result.getString("status").contentEquals("100")) {
+                        MedicalGameAPIs.jarry = result.getJSONArray("body");
+                    }
+                    getLang();
+                }
+
+                @Override
+                public void onVolleyStringSuccess(String result, Boolean status) {
+                }
+
+                @Override
+                public void onVolleyFalied(String failMessage) {
+                }
+            }, new JSONObject(), MedicalGameAPIs.mGetLanguageData, "true");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void getLang() {
         try {
             JSONObject params1 = new JSONObject();
@@ -262,7 +288,7 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
         // setUpFont must run before the spinner listener is attached below, since it is what
         // assigns dropspinner; reversing the order would leave the field null at that point.
         setUpFont();
-        getLang();
+        getLanguageData();
         signUpSelected();
 
         findViewById(R.id.helpButtom).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,45 @@
+package com.velvino.medicalgmae;
+
+import com.velvino.medicalgmae.controler.MasterMindAppController;
+import com.velvino.medicalgmae.controler.MedicalGameAPIs;
+import com.velvino.medicalgmae.utility.CommonFunction;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: the stand-in server runs, and each test leaves no request or loading
+ * dialog behind for the next one (the app's statics outlive a test under Robolectric).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    /** A cold start: the app's shared state as the process begins. */
+    @Before
+    public void coldStart() {
+        MedicalGameAPIs.langvalues.clear();
+        MedicalGameAPIs.loginlang.clear();
+        MedicalGameAPIs.helplist.clear();
+        MedicalGameAPIs.onboardlist.clear();
+        MedicalGameAPIs.jarry = new JSONArray();
+        MedicalGameAPIs.mCountryID = 1;
+        MedicalGameAPIs.mLangCode = "EN";
+        MedicalGameAPIs.mUID = "";
+        MedicalGameAPIs.mCattext = false;
+    }
+
+    @After
+    public void stopRequests() {
+        MasterMindAppController.getInstance().getRequestQueue().stop();
+        CommonFunction.dismissLaodingDialog();
+    }
+}
