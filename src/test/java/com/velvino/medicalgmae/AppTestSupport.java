@@ -5,18 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.gigya.socialize.GSObject;
+import com.gigya.socialize.GSResponse;
+import com.gigya.socialize.GSResponseListener;
+import com.gigya.socialize.android.GSAPI;
+import com.velvino.medicalgmae.controler.MedicalGameAPIs;
+import com.velvino.medicalgmae.libs.SecureSharedPreferences;
+
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +65,72 @@ public final class AppTestSupport {
             System.setProperty("medicalgame.server", serverUrl);
         }
         return serverUrl;
+    }
+
+    /**
+     * A doctor who signed up and signed in before: an account in the sign-in stand-in and on the
+     * game server, and the session stored the way LoginActivtiy stores it, so the app starts
+     * signed in (auto-login). Returns the stored userID.
+     */
+    public static String signedInUser(String email, String password) throws Exception {
+        final GSResponse[] reply = new GSResponse[1];
+        GSResponseListener listener = (method, response, context) -> reply[0] = response;
+        GSAPI.getInstance().sendRequest("accounts.initRegistration", null, listener, null);
+        waitFor("a regToken", () -> reply[0] != null);
+        GSObject account = new GSObject();
+        account.put("regToken", reply[0].getData().getString("regToken"));
+        account.put("email", email);
+        account.put("password", password);
+        account.put("finalizeRegistration", true);
+        GSObject profile = new GSObject();
+        profile.put("firstName", "Asha");
+        profile.put("lastName", "Tester");
+        profile.put("birthDay", "7");
+        profile.put("birthMonth", "3");
+        profile.put("birthYear", "1980");
+        profile.put("phones.number", "9876543210");
+        account.put("profile", profile);
+        GSObject data = new GSObject();
+        data.put("doctor.accessCode", "IND2024DOC");
+        data.put("doctor.therapeuticAreas", "Cardiology");
+        data.put("doctor.countryName", "India");
+        account.put("data", data);
+        reply[0] = null;
+        GSAPI.getInstance().sendRequest("accounts.register", account, listener, null);
+        waitFor("the sign-in account", () -> reply[0] != null);
+        String uid = reply[0].getString("UID", "");
+
+        JSONObject user = new JSONObject().put("userName", uid).put("emailID", email).put("firstName", "Asha")
+                .put("lastName", "Tester").put("specialty", "Cardiology").put("country", "India")
+                .put("accessCode", "IND2024DOC").put("OID", "OID-IND-01");
+        post(MedicalGameAPIs.mSecureRegisterUserAPI, user);
+        JSONObject body = post(MedicalGameAPIs.mSecureLoginAPI, user.put("timeout", 36000)).getJSONObject("body");
+
+        Context app = RuntimeEnvironment.getApplication();
+        MedicalGameAPIs.mPreferencesSecure = new SecureSharedPreferences(app, MedicalGameAPIs.spPreferenceName,
+                MedicalGameAPIs.spSecureKey, true);
+        for (String key : new String[]{"userID", "name", "emailID", "country", "specialty", "token", "refreshToken",
+                "registrationBonusPoint", "imagePath", "deviceID"}) {
+            MedicalGameAPIs.mPreferencesSecure.put(key, body.optString(key));
+        }
+        MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.spAutoLoginKey, MedicalGameAPIs.spAutoLoginValue);
+        MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginUserNameKey, email);
+        MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginPasswordKey, password);
+        app.getSharedPreferences("Gigya", 0).edit().putString("UID", uid).commit();
+        return body.getString("userID");
+    }
+
+    /** Posts JSON to the stand-in server directly (test set-up only). */
+    public static JSONObject post(String url, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** Runs the main looper until the condition holds (replies come from Volley's threads). */
