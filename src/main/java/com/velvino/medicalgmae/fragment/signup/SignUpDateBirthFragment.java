@@ -274,12 +274,12 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int month, int day) {
-        // Raw picker values are also kept in shared static fields of MedicalGameAPIs, separate
-        // from the text shown here.
+        // The picker values are also kept in shared static fields of MedicalGameAPIs, separate
+        // from the text shown here; the picker's month is 0-based, the stored one 1-based.
         MedicalGameAPIs.mDay = ""+day;
-        MedicalGameAPIs.mMonth=""+month;
+        MedicalGameAPIs.mMonth=""+(month+1);
         MedicalGameAPIs.mYear =""+year;
-        mSelectedMonth=month;
+        mSelectedMonth=month+1;
         // The month index picks a name from CommonFunction.monthNameList, so the field shows a
         // name while mSelectedMonth keeps the number.
         mMonth.setText(CommonFunction.monthNameList[month]);
