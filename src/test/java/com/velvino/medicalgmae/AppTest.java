@@ -1,5 +1,7 @@
 package com.velvino.medicalgmae;
 
+import com.velvino.medicalgmae.activity.DashboradSpinnerActivity;
+import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.utility.CommonFunction;
@@ -35,6 +37,14 @@ public abstract class AppTest {
         MedicalGameAPIs.mLangCode = "EN";
         MedicalGameAPIs.mUID = "";
         MedicalGameAPIs.mCattext = false;
+        DashbordActivity.mSpecialitySelectedID = 1;
+        DashbordActivity.mPresentLevel = 0;
+        DashbordActivity.mSpecialitySelectedText = "";
+        DashbordActivity.mSpecialitySelectedImageURl = "";
+        DashbordActivity.mSelectedBuleImageURL = "";
+        DashboradSpinnerActivity.selectedIndex = 1;
+        DashboradSpinnerActivity.mSelectedText = "Cardiology";
+        DashboradSpinnerActivity.mSelectedDisplay = "";
     }
 
     @After

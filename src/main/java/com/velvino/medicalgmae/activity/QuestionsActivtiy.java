@@ -802,6 +802,10 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 								mBlabel.setTextColor(getResources().getColor(R.color.master_blue));
 								mClable.setTextColor(getResources().getColor(R.color.master_blue));
 								mDlabel.setTextColor(getResources().getColor(R.color.master_blue));
+								mOptionOneLayout.setVisibility(View.VISIBLE);
+								mOptionTwoLayout.setVisibility(View.VISIBLE);
+								mOptionThreeLayout.setVisibility(View.VISIBLE);
+								mOptionFourLayout.setVisibility(View.VISIBLE);
 								
 								if (questionsObject.getImagePath().length()>6) {
 									mQuestionImge.setVisibility(View.VISIBLE);
