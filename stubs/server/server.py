@@ -397,7 +397,7 @@ def overall_leaderboard(r):
 @api('leaderboard/category', auth=True, listing=True)
 def category_leaderboard(r):
     category_id = num(r.p.get('categoryID'), 1)
-    return ok(ranking(lambda u: u['categoryScore'].get(category_id, 0))[:50])
+    return ok(ranking(lambda u: u['categoryScore'].get(category_id, 0), only_scorers=True)[:50])
 
 
 @api('winnersCorner', auth=True, listing=True)

@@ -70,6 +70,7 @@ public class NotificationAdapter extends BaseAdapter {
             }
         });
         mTitle.setText(data.get(position).getTitle());
+        mBody.setText(data.get(position).getBody());
 
         return rowView;
     }

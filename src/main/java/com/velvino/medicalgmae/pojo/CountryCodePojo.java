@@ -28,4 +28,8 @@ public class CountryCodePojo {
     public String getmLocName() {
         return mLocName;
     }
+
+    public void setmLocName(String mLocName) {
+        this.mLocName = mLocName;
+    }
 }

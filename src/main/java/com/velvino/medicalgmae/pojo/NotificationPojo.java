@@ -11,6 +11,10 @@ public class NotificationPojo {
     private String title;
     private String type;
 
+    public String getBody() {
+        return body;
+    }
+
     public void setBody(String body) {
         this.body = body;
     }

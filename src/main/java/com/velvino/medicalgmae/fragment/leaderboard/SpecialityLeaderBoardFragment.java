@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashboardSpinnerAct;
-import com.velvino.medicalgmae.activity.DashboradSpinnerActivity;
 import com.velvino.medicalgmae.adapter.LeaderBoardOverAllAdapter;
 import com.velvino.medicalgmae.callback.PopupCallBack;
 import com.velvino.medicalgmae.callback.SilentAuthCallBack;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Leaderboard for one specialty. The specialty is chosen in DashboardSpinnerAct and read back
- * through static fields of DashboradSpinnerActivity.
+ * through its static fields.
  */
 public class SpecialityLeaderBoardFragment extends Fragment implements volleyNetworkCallback {
     private View mRootView;
@@ -66,7 +65,7 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
         // selectedIndex currently holds.
         if(isopen) {
             isopen = false;
-            mSpinnerSpeciality.setText(DashboradSpinnerActivity.mSelectedDisplay);
+            mSpinnerSpeciality.setText(DashboardSpinnerAct.mSelectedDisplay);
         }
         else
             mSpinnerSpeciality.setText(MedicalGameAPIs.loginlang.get("SPECIALTY_CARDIOLOGY"));
@@ -95,10 +94,10 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
             // Only the form map is sent. The JSON object is built but never passed, so only the
             // map's string categoryID reaches the server.
             Map<String,String> map=new HashMap<>();
-            map.put("categoryID", Integer.toString(DashboradSpinnerActivity.selectedIndex));
+            map.put("categoryID", Integer.toString(DashboardSpinnerAct.selectedIndex));
             JSONObject mJson=new JSONObject();
-            mJson.put("categoryID", DashboradSpinnerActivity.selectedIndex);
-            Log.d("LeaderBoard","Index: "+ Integer.toString(DashboradSpinnerActivity.selectedIndex)+" Name: "+ DashboradSpinnerActivity.mSelectedText);
+            mJson.put("categoryID", DashboardSpinnerAct.selectedIndex);
+            Log.d("LeaderBoard","Index: "+ Integer.toString(DashboardSpinnerAct.selectedIndex)+" Name: "+ DashboardSpinnerAct.mSelectedText);
             // This goes through the string-request path, so the reply arrives in
             // onVolleyStringSuccess rather than onVolleySuccess.
             MedicalGameAPIs.postVolleyStringRequest(getActivity(),this,map,

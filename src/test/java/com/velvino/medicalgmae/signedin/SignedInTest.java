@@ -1,0 +1,93 @@
+package com.velvino.medicalgmae.signedin;
+
+import static com.velvino.medicalgmae.AppTestSupport.post;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.velvino.medicalgmae.AppTest;
+import com.velvino.medicalgmae.AppTestSupport;
+import com.velvino.medicalgmae.activity.DashboardSpinnerAct;
+import com.velvino.medicalgmae.activity.DashbordActivity;
+import com.velvino.medicalgmae.controler.MedicalGameAPIs;
+import com.velvino.medicalgmae.fragment.leaderboard.SpecialityLeaderBoardFragment;
+import com.velvino.medicalgmae.utility.CommonFunction;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * A doctor signed in earlier (AppTestSupport.signedInUser) whose dashboard has loaded the signed-in
+ * labels, as DashbordActivity does; the speciality choices start at their defaults.
+ */
+public abstract class SignedInTest extends AppTest {
+
+    protected String email;
+
+    @Before
+    public void signIn() throws Exception {
+        email = "doc" + System.nanoTime() + "@example.com";
+        AppTestSupport.signedInUser(email, "Secret123");
+        JSONArray labels = post(MedicalGameAPIs.mGetLoginLang, new JSONObject()).getJSONObject("body").getJSONArray("labelsList");
+        for (int i = 0; i < labels.length(); i++) {
+            MedicalGameAPIs.loginlang.put(labels.getJSONObject(i).getString("key"), labels.getJSONObject(i).getString("value"));
+        }
+        MedicalGameAPIs.PRIVACY_POLICY_FILE_LINK_ANDROID = MedicalGameAPIs.loginlang.get("PRIVACY_POLICY_FILE_LINK_ANDROID");
+        MedicalGameAPIs.TERMS_OF_USE_FILE_LINK_ANDROID = MedicalGameAPIs.loginlang.get("TERMS_OF_USE_FILE_LINK_ANDROID");
+        defaultSpecialities();
+    }
+
+    @After
+    public void defaultSpecialities() {
+        DashboardSpinnerAct.selectedIndex = 1;
+        DashboardSpinnerAct.mSelectedText = "Cardiology";
+        DashboardSpinnerAct.mSelectedDisplay = "";
+        SpecialityLeaderBoardFragment.isopen = false;
+        DashbordActivity.mSpecialitySelectedID = 1;
+    }
+
+    /** The user plays a perfect level of the speciality on the server: 100 points in it. */
+    protected void score(int categoryID) throws Exception {
+        JSONArray questions = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getJSONArray("questions");
+        JSONArray answers = new JSONArray();
+        for (int i = 0; i < questions.length() && answers.length() < 5; i++) {
+            JSONObject q = questions.getJSONObject(i);
+            if (q.getInt("categoryID") == categoryID) {
+                answers.put(new JSONObject().put("questionID", q.getInt("questionID")).put("answer", q.getInt("answer"))
+                        .put("attemptInSec", 0));
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(MedicalGameAPIs.mSubmitQuizAPI).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("token", CommonFunction.setSharedData("token"));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(new JSONObject().put("categoryID", categoryID).put("levelID", 1).put("quizAnswerList", answers)
+                    .toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    /** The text of a view in row i of a list or grid, as its adapter makes it. */
+    protected static String row(AdapterView<?> list, int i, int id) {
+        View row = list.getAdapter().getView(i, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
