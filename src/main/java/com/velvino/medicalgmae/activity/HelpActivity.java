@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import com.github.paolorotolo.appintro.AppIntro;
+import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.fragment.help.HelpFive;
 import com.velvino.medicalgmae.fragment.help.HelpFour;
 import com.velvino.medicalgmae.fragment.help.HelpOne;
@@ -26,10 +27,13 @@ public class HelpActivity extends AppIntro
         super.onCreate(savedInstanceState);
 
         addSlide(new HelpFive());
-        addSlide(new HelpThree());
-        addSlide(new HelpOne());
-        addSlide(new HelpFour());
-        addSlide(new HelpTwo());
+        // Before sign-in the images are not loaded yet: HelpFive loads them, then help opens again.
+        if (!MedicalGameAPIs.helplist.isEmpty()) {
+            addSlide(new HelpThree());
+            addSlide(new HelpOne());
+            addSlide(new HelpFour());
+            addSlide(new HelpTwo());
+        }
 
         setIndicatorColor( Color.parseColor("#FFF5C623") ,Color.parseColor("#FFFFFFFF"));
         setFadeAnimation();

@@ -58,14 +58,17 @@ public class HelpFive extends Fragment
                 ((HelpActivity)getActivity()).onBackPressed();
             }
         });
-        // Throws IndexOutOfBoundsException if helplist has not been filled before this page
-        // starts.
+        // Help opened before sign-in finds helplist empty: the loader below fills it first.
+        if (MedicalGameAPIs.helplist.isEmpty()) {
+            getOnboarding();
+            return;
+        }
         Picasso.with((HelpActivity) getActivity()).load(MedicalGameAPIs.helplist.get(0)).placeholder(R.drawable.newbackground)
                 .error(R.drawable.newbackground).into(iv);
     }
     /**
      * Posts an empty JSON body to the help-screen endpoint and, on success, fills helplist.
-     * Nothing in this class calls it.
+     * onStart calls it when helplist is still empty.
      */
     private void getOnboarding(){
         try {
@@ -112,8 +115,9 @@ public class HelpFive extends Fragment
     }
 
     /**
-     * Adds every "imagePathAndroid" from the "body" array to helplist and then loads the first
-     * one. Entries are appended, so calling this again produces duplicates.
+     * Adds every "imagePathAndroid" from the "body" array to helplist, loads the first one and
+     * opens help again, now with every slide. Entries are appended, so calling this again
+     * produces duplicates.
      */
     private void parseData(JSONObject obj) throws JSONException {
         if (obj.has("body")) {
@@ -132,6 +136,7 @@ public class HelpFive extends Fragment
             Picasso.with((HelpActivity) getActivity()).load(MedicalGameAPIs.helplist.get(0))
                     .placeholder(R.drawable.nutral_icon).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .error(R.drawable.newbackground).into(iv);
+            getActivity().recreate();
         }
 
 

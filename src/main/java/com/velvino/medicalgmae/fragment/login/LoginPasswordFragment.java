@@ -682,8 +682,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
         CommonFunction.printLog("params register gigya:  " + "uuu");
 
         GSObject params = new GSObject();
-        // This uses the token stored by the 403100 branch of loginGigyaSite. The listener below
-        // shows the success toast whatever the error code.
+        // This uses the token stored by the 403100 branch of loginGigyaSite.
         params.put("regToken", globalRegToken);
         params.put("password", newPassword);
         params.put("newPassword", changePass);
@@ -697,7 +696,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
                 try {
                     CommonFunction.printLog("update pass response gigya: " + response.toString());
                     CommonFunction.dismissLaodingDialog();
-                    CommonFunction.printToast((LoginActivtiy) getActivity(),"Password changed successfully");
+                    CommonFunction.printToast((LoginActivtiy) getActivity(), response.getErrorCode() == 0 ? "Password changed successfully" : response.getErrorMessage());
                 } catch (Exception ex) {
                     CommonFunction.dismissLaodingDialog();
                     ex.printStackTrace();
