@@ -59,15 +59,12 @@ public class LeaderBoardTest extends SignedInTest {
         assertEquals("Cardiology", text(page, R.id.button));
         assertEquals("1", row(list, 0, R.id.textView60));
         assertEquals("240", scoreOf(list, "Dr. Asha Rao"));
-        assertEquals("100", scoreOf(list, "Asha Tester"));
         // the card: the user's own row of the board
         assertEquals("Asha Tester", text(page, R.id.textView27));
         assertEquals("100", text(page, R.id.textView28));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (row(list, i, R.id.textView27).equals("Asha Tester")) {
-                assertEquals(row(list, i, R.id.textView60), text(page, R.id.textView60));
-            }
-        }
+        int own = Integer.parseInt(text(page, R.id.textView60)) - 1;
+        assertEquals("Asha Tester", row(list, own, R.id.textView27));
+        assertEquals("100", row(list, own, R.id.textView28));
     }
 
     /** Picks a speciality in the chooser the board opens and comes back to the board. */
