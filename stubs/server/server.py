@@ -238,7 +238,7 @@ def forgot_password(r):
 
 @api('resetPassword')
 def reset_password(r):
-    u, password = user_by('emailID', r.p.get('emailID')), str(r.p.get('password') or '')
+    u, password = user_by('emailID', r.p.get('loginID')), str(r.p.get('password') or '')
     if not u:
         raise Fail('No account uses this e-mail address.')
     if len(password) < 6:
@@ -277,7 +277,7 @@ def secure_login(r):
 
 @api('login')
 def login(r):
-    u, password = user_by('emailID', r.p.get('emailID')), str(r.p.get('password') or '')
+    u, password = user_by('emailID', r.p.get('loginID')), str(r.p.get('password') or '')
     if not u or not password or (u['password'] is not None and u['password'] != password):
         raise Fail('Invalid e-mail address or password.')
     return login_reply(r, u, 'Login successful.')

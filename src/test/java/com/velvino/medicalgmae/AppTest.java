@@ -1,9 +1,11 @@
 package com.velvino.medicalgmae;
 
+import com.velvino.medicalgmae.activity.DashboardSpinnerAct;
 import com.velvino.medicalgmae.activity.DashboradSpinnerActivity;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
+import com.velvino.medicalgmae.fragment.leaderboard.SpecialityLeaderBoardFragment;
 import com.velvino.medicalgmae.utility.CommonFunction;
 
 import org.json.JSONArray;
@@ -45,6 +47,10 @@ public abstract class AppTest {
         DashboradSpinnerActivity.selectedIndex = 1;
         DashboradSpinnerActivity.mSelectedText = "Cardiology";
         DashboradSpinnerActivity.mSelectedDisplay = "";
+        DashboardSpinnerAct.selectedIndex = 1;
+        DashboardSpinnerAct.mSelectedText = "Cardiology";
+        DashboardSpinnerAct.mSelectedDisplay = "";
+        SpecialityLeaderBoardFragment.isopen = false;
     }
 
     @After

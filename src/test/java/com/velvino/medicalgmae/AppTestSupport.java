@@ -8,12 +8,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gigya.socialize.GSObject;
 import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.GSResponseListener;
 import com.gigya.socialize.android.GSAPI;
+import com.velvino.medicalgmae.activity.LoginOptionActivity;
+import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.libs.SecureSharedPreferences;
 
@@ -25,6 +29,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -144,6 +149,16 @@ public final class AppTestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** A cold start: the splash, its 3 s, then the root screen with its countries and labels loaded. */
+    public static LoginOptionActivity rootScreen() throws Exception {
+        SplashScreenActivtiy splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final LoginOptionActivity root = next(splash, LoginOptionActivity.class);
+        waitFor("the countries and the labels", () -> ((Spinner) root.findViewById(R.id.spinnerbtnd2)).getCount() > 1
+                && ((Button) root.findViewById(R.id.button)).getText().length() > 0);
+        return root;
     }
 
     /** Starts the activity that the given one started last, the way Android would. */

@@ -85,7 +85,7 @@ public class MedicalGameAPIs {
     public static final String spSecureKey = "MedicalGameSecureKey";
     public static final String spAutoLoginKey = "autoLogin";
     public static final String spAutoLoginValue = "yes";
-    public static final String mLoginUserNameKey = "emailID";
+    public static final String mLoginUserNameKey = "loginID";
     public static final String mLoginPasswordKey = "password";
 
     /* ---------------------------------------- Labels and content ---------------------------------------- */

@@ -12,15 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashboradSpinnerActivity;
 import com.velvino.medicalgmae.activity.DashbordActivity;
@@ -28,11 +27,8 @@ import com.velvino.medicalgmae.activity.ExploreActivity;
 import com.velvino.medicalgmae.activity.GameStartActivtiy;
 import com.velvino.medicalgmae.activity.LoginOptionActivity;
 import com.velvino.medicalgmae.activity.QuestionsActivtiy;
-import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.adapter.ExploreAdapter;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,11 +66,7 @@ public class DashboardTest extends QuizAppTest {
     @Test
     public void dialogsExploreAndDailyBonusAfterSignIn() throws Exception {
         // Signed in from the root screen (its labels loaded), with a sign-in that earned the daily bonus.
-        SplashScreenActivtiy splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        final LoginOptionActivity root = next(splash, LoginOptionActivity.class);
-        waitFor("the root screen's labels", () -> ((Spinner) root.findViewById(R.id.spinnerbtnd2)).getCount() > 1
-                && MedicalGameAPIs.langvalues.containsKey("LOGIN_BONUS_EARNED_POINTS_ALERT_MESSAGE"));
+        LoginOptionActivity root = AppTestSupport.rootScreen();
         signedInUser("bonus." + System.nanoTime() + "@example.com", "secret1");
         Intent signedIn = new Intent(root, DashbordActivity.class).putExtra("isDailyLoginBonus", true);
         final DashbordActivity dashboard = Robolectric.buildActivity(DashbordActivity.class, signedIn).setup().get();

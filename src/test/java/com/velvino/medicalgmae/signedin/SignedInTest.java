@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import com.velvino.medicalgmae.AppTest;
 import com.velvino.medicalgmae.AppTestSupport;
-import com.velvino.medicalgmae.activity.DashboardSpinnerAct;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
-import com.velvino.medicalgmae.fragment.leaderboard.SpecialityLeaderBoardFragment;
 import com.velvino.medicalgmae.utility.CommonFunction;
 
 import java.io.InputStream;
@@ -24,7 +22,6 @@ import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 
 /**
@@ -45,16 +42,6 @@ public abstract class SignedInTest extends AppTest {
         }
         MedicalGameAPIs.PRIVACY_POLICY_FILE_LINK_ANDROID = MedicalGameAPIs.loginlang.get("PRIVACY_POLICY_FILE_LINK_ANDROID");
         MedicalGameAPIs.TERMS_OF_USE_FILE_LINK_ANDROID = MedicalGameAPIs.loginlang.get("TERMS_OF_USE_FILE_LINK_ANDROID");
-        defaultSpecialities();
-    }
-
-    @After
-    public void defaultSpecialities() {
-        DashboardSpinnerAct.selectedIndex = 1;
-        DashboardSpinnerAct.mSelectedText = "Cardiology";
-        DashboardSpinnerAct.mSelectedDisplay = "";
-        SpecialityLeaderBoardFragment.isopen = false;
-        DashbordActivity.mSpecialitySelectedID = 1;
     }
 
     /** The user plays a perfect level of the speciality on the server: 100 points in it. */

@@ -68,7 +68,7 @@ public class PasswordResetTest extends SignInTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent root = started(change, LoginOptionActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, root.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        JSONObject signIn = new JSONObject().put("emailID", "omar.reset@example.com");
+        JSONObject signIn = new JSONObject().put(MedicalGameAPIs.mLoginUserNameKey, "omar.reset@example.com");
         assertEquals(100, AppTestSupport.post(MedicalGameAPIs.mLoginAPI, signIn.put("password", "joint2024")).getInt("status"));
         assertEquals(101, AppTestSupport.post(MedicalGameAPIs.mLoginAPI, signIn.put("password", "bones2024")).getInt("status"));
     }

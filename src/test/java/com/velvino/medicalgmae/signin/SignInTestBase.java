@@ -10,21 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.velvino.medicalgmae.AppTest;
 import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.LoginActivtiy;
 import com.velvino.medicalgmae.activity.LoginOptionActivity;
-import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 
-import java.time.Duration;
-
-import org.robolectric.Robolectric;
 
 /** Paths the sign-in screens' tests share: the root screen after a cold start, and the login slides. */
 abstract class SignInTestBase extends AppTest {
@@ -37,12 +31,7 @@ abstract class SignInTestBase extends AppTest {
 
     /** The root screen after the splash, its countries and labels loaded. */
     static LoginOptionActivity root() throws Exception {
-        SplashScreenActivtiy splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        final LoginOptionActivity root = next(splash, LoginOptionActivity.class);
-        waitFor("the countries and the labels", () -> ((Spinner) root.findViewById(R.id.spinnerbtnd2)).getCount() > 1
-                && ((Button) root.findViewById(R.id.button)).getText().length() > 0);
-        return root;
+        return AppTestSupport.rootScreen();
     }
 
     /** Sign in on the root screen: the two login slides. */
