@@ -238,7 +238,7 @@ def forgot_password(r):
 
 @api('resetPassword')
 def reset_password(r):
-    u, password = user_by('emailID', r.p.get('loginID')), str(r.p.get('password') or '')
+    u, password = user_by('emailID', r.p.get('emailID')), str(r.p.get('password') or '')
     if not u:
         raise Fail('No account uses this e-mail address.')
     if len(password) < 6:
