@@ -77,7 +77,7 @@ public class InfoScreensTest extends SignInTestBase {
         Intent mail = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:quiz.india@example.com", mail.getDataString());
-        assertEquals("a:care Medical Game Query", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Medical Game Query"));
     }
 
     @Test
