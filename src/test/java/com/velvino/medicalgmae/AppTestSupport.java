@@ -20,6 +20,7 @@ import com.velvino.medicalgmae.activity.LoginOptionActivity;
 import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.libs.SecureSharedPreferences;
+import com.velvino.medicalgmae.utility.CommonFunction;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -127,11 +128,21 @@ public final class AppTestSupport {
 
     /** Posts JSON to the stand-in server directly (test set-up only). */
     public static JSONObject post(String url, JSONObject body) throws Exception {
+        return post(url, body.toString());
+    }
+
+    /**
+     * Posts a JSON or form body to the stand-in server directly, with the stored token when there
+     * is one (test set-up and checks only).
+     */
+    public static JSONObject post(String url, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
+        if (MedicalGameAPIs.mPreferencesSecure != null) {
+            connection.setRequestProperty(MedicalGameAPIs.mToken, CommonFunction.setSharedData("token"));
+        }
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -3,6 +3,7 @@ package com.velvino.medicalgmae.quiz;
 import static com.velvino.medicalgmae.AppTestSupport.next;
 import static com.velvino.medicalgmae.AppTestSupport.popup;
 import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
+import static com.velvino.medicalgmae.AppTestSupport.post;
 import static com.velvino.medicalgmae.AppTestSupport.signedInUser;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ public class DashboardTest extends QuizAppTest {
     @Test
     public void autoLoginOpensDashboardWithServerDataAndPlayOnCurrentLevel() throws Exception {
         DashbordActivity dashboard = dashboard().get();
-        JSONObject score = api(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body");
+        JSONObject score = post(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body");
         assertEquals("Asha Tester", text(dashboard, R.id.userName));
         assertEquals("Cardiology", text(dashboard, R.id.textView17));
         assertEquals(score.getString("overallRank"), text(dashboard, R.id.textView18));
@@ -108,7 +109,7 @@ public class DashboardTest extends QuizAppTest {
     public void gameStatsShowServersPercentagePerSpeciality() throws Exception {
         DashbordActivity dashboard = dashboard().get();
         // A Neurology quiz with 3 of 5 right (201-205 answer 2, 4, 3, 1, 4).
-        api(MedicalGameAPIs.mSubmitQuizAPI, "{\"categoryID\":2,\"levelID\":1,\"quizAnswerList\":[{\"questionID\":201,\"answer\":2,"
+        post(MedicalGameAPIs.mSubmitQuizAPI, "{\"categoryID\":2,\"levelID\":1,\"quizAnswerList\":[{\"questionID\":201,\"answer\":2,"
                 + "\"attemptInSec\":30},{\"questionID\":202,\"answer\":4,\"attemptInSec\":30},{\"questionID\":203,\"answer\":1,"
                 + "\"attemptInSec\":30},{\"questionID\":204,\"answer\":1,\"attemptInSec\":30},{\"questionID\":205,\"answer\":1,\"attemptInSec\":30}]}");
         dashboard.findViewById(R.id.GmaeStartLaout).performClick();

@@ -3,6 +3,7 @@ package com.velvino.medicalgmae.quiz;
 import static com.velvino.medicalgmae.AppTestSupport.next;
 import static com.velvino.medicalgmae.AppTestSupport.popup;
 import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
+import static com.velvino.medicalgmae.AppTestSupport.post;
 import static com.velvino.medicalgmae.AppTestSupport.signedInUser;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class QuizPlayTest extends QuizAppTest {
         });
 
         LevelCompletedActivtiy results = playLevel(quiz, true, true, true, true, true);
-        JSONObject user = api(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body");
+        JSONObject user = post(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body");
         assertEquals(user.getString("score"), text(results, R.id.scoreLable));
         assertEquals("5/5", text(results, R.id.questionLabel));
         assertEquals("x2", text(results, R.id.multiplerLabel));
@@ -73,7 +74,7 @@ public class QuizPlayTest extends QuizAppTest {
         }
         assertEquals("Congratulations!", ((TextView) congratulation.findViewById(R.id.textView144)).getText().toString());
         assertEquals("your first level", ((TextView) congratulation.findViewById(R.id.textView148)).getText().toString());
-        waitFor("the level bonus", () -> api(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body").getInt("hpScore") == 600);
+        waitFor("the level bonus", () -> post(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body").getInt("hpScore") == 600);
         congratulation.findViewById(R.id.SignUpButton).performClick();
         next(results, DashbordActivity.class);
     }
@@ -131,14 +132,14 @@ public class QuizPlayTest extends QuizAppTest {
         for (int option = 1; option <= 4; option++) {
             assertEquals(View.VISIBLE, option(quiz, option).getVisibility());
         }
-        waitFor("the server's HP", () -> api(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body").getInt("hpScore") == 300);
+        waitFor("the server's HP", () -> post(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body").getInt("hpScore") == 300);
         quiz.finish();
     }
 
     @Test
     public void lifelinesWithTooFewHPSayLowHP() throws Exception {
         signedInUser("lowhp." + System.nanoTime() + "@example.com", "secret1");
-        api(MedicalGameAPIs.mHealthPointsAPI, "point=500&type=OPTION");
+        post(MedicalGameAPIs.mHealthPointsAPI, "point=500&type=OPTION");
         QuestionsActivtiy quiz = play(openDashboard().get());
         quiz.findViewById(R.id.relativeLayout555).performClick();
         assertEquals("Low HP points!", popupMessage());
@@ -159,7 +160,7 @@ public class QuizPlayTest extends QuizAppTest {
         assertEquals("Please start the level again.", popupMessage());
         DashboardTest.popupOk();
         next(quiz, DashbordActivity.class);
-        assertEquals(0, api(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body").getInt("totalQuizAttended"));
+        assertEquals(0, post(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body").getInt("totalQuizAttended"));
     }
 
     @Test

@@ -10,12 +10,7 @@ import com.velvino.medicalgmae.AppTest;
 import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
-import com.velvino.medicalgmae.utility.CommonFunction;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,16 +51,8 @@ public abstract class SignedInTest extends AppTest {
                         .put("attemptInSec", 0));
             }
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(MedicalGameAPIs.mSubmitQuizAPI).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("token", CommonFunction.setSharedData("token"));
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(new JSONObject().put("categoryID", categoryID).put("levelID", 1).put("quizAnswerList", answers)
-                    .toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            in.readAllBytes();
-        }
+        post(MedicalGameAPIs.mSubmitQuizAPI, new JSONObject().put("categoryID", categoryID).put("levelID", 1)
+                .put("quizAnswerList", answers));
     }
 
     /** The text of a view in row i of a list or grid, as its adapter makes it. */
