@@ -30,10 +30,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +127,22 @@ public final class AppTestSupport {
         MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginPasswordKey, password);
         app.getSharedPreferences("Gigya", 0).edit().putString("UID", uid).commit();
         return body.getString("userID");
+    }
+
+    /** The user plays a perfect level of the speciality on the server: 100 points in it. */
+    public static void score(int categoryID) throws Exception {
+        JSONArray questions = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getJSONArray("questions");
+        JSONArray answers = new JSONArray();
+        for (int i = 0; i < questions.length() && answers.length() < 5; i++) {
+            JSONObject q = questions.getJSONObject(i);
+            if (q.getInt("categoryID") == categoryID) {
+                answers.put(new JSONObject().put("questionID", q.getInt("questionID")).put("answer", q.getInt("answer"))
+                        .put("attemptInSec", 0));
+            }
+        }
+        post(MedicalGameAPIs.mSubmitQuizAPI, new JSONObject().put("categoryID", categoryID).put("levelID", 1)
+                .put("quizAnswerList", answers));
     }
 
     /** Posts JSON to the stand-in server directly (test set-up only). */

@@ -245,6 +245,12 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
                     // 2. A currentLevel of 0 gives -1, which setCurrentItem clamps to the first
                     // page.
                     lvlpos = mPresentLevel-1;
+                    // When the labels' reply came first, the slides are built already: build their
+                    // views again (the marker reads mPresentLevel) and move to the user's level.
+                    if (obj_adapter != null) {
+                        obj_adapter.notifyDataSetChanged();
+                        pager.setCurrentItem(lvlpos);
+                    }
 
                     MedicalGameAPIs.mPreferencesSecure.put("specialityRank", Integer.toString(jsonObj.getJSONObject("body").getInt("specialityRank")));
                     MedicalGameAPIs.mPreferencesSecure.put("overallRank", Integer.toString(jsonObj.getJSONObject("body").getInt("overallRank")));
@@ -365,6 +371,12 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
         @Override
         public int getCount() {
             return this.fragments.size();
+        }
+
+        /** Every slide's view is made again on notifyDataSetChanged, so its marker reads the level anew. */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
     }
@@ -991,8 +1003,8 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
                 initSlide();
                 Log.d("Naveen", "Postion : " + Integer.toString(lvlpos));
                 // Runs only after the labels have arrived and initSlide() has built the adapter.
-                // lvlpos is whatever the last score response set, so it stays 0 (first slide) if
-                // the score reply has not yet arrived.
+                // lvlpos is whatever the last score response set; if the score reply has not yet
+                // arrived, it is 0 here and that reply moves the pager.
                 pager.setCurrentItem(lvlpos);
             } catch (Exception e) {e.printStackTrace();}
         } else if (fullData.getString("status").contentEquals("101")) {

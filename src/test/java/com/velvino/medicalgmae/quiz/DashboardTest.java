@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -62,6 +63,23 @@ public class DashboardTest extends QuizAppTest {
         slides.setCurrentItem(0);
         dashboard.findViewById(R.id.button4).performClick();
         assertEquals(QuestionsActivtiy.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void carouselOpensOnTheLevelOfALevelTwoDoctor() throws Exception {
+        signedInUser("level2." + System.nanoTime() + "@example.com", "secret1");
+        AppTestSupport.score(1);
+        AppTestSupport.score(1);
+        final DashbordActivity dashboard = openDashboard().get();
+        final ViewPager slides = (ViewPager) dashboard.findViewById(R.id.viewpager);
+        waitFor("the user's level", () -> slides.getCurrentItem() == 1);
+        assertEquals("Level 2", text(dashboard, R.id.SignUpButton));
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) slides.getAdapter();
+        assertEquals(View.INVISIBLE, pages.getItem(1).getView().findViewById(R.id.imageView34).getVisibility());
+        assertEquals(View.VISIBLE, pages.getItem(2).getView().findViewById(R.id.imageView34).getVisibility());
+        slides.setCurrentItem(0);
+        dashboard.findViewById(R.id.button4).performClick();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test

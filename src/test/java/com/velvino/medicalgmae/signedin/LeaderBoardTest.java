@@ -1,6 +1,7 @@
 package com.velvino.medicalgmae.signedin;
 
 import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
+import static com.velvino.medicalgmae.AppTestSupport.score;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -105,15 +106,15 @@ public class LeaderBoardTest extends SignedInTest {
     public void overallTabShowsOverallBoard() throws Exception {
         score(2);
         LeaderBoardFragmentActivity host = Robolectric.buildActivity(LeaderBoardFragmentActivity.class).setup().get();
-        TextView speciality = (TextView) host.findViewById(R.id.textView20);
-        TextView overall = (TextView) host.findViewById(R.id.textView21);
-        assertEquals("Speciality", speciality.getText().toString());
+        TextView overall = (TextView) host.findViewById(R.id.textView20);
+        TextView speciality = (TextView) host.findViewById(R.id.textView21);
         assertEquals("Overall", overall.getText().toString());
-        speciality.performClick();
+        assertEquals("Speciality", speciality.getText().toString());
+        overall.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment fragment = host.getSupportFragmentManager().findFragmentByTag("ThisMonth");
         ListView list = board(fragment);
-        assertEquals(Color.WHITE, overall.getCurrentTextColor());
+        assertEquals(Color.WHITE, speciality.getCurrentTextColor());
         // Dr. Asha Rao has 280 points over all specialities; the user's card comes from the user's row
         assertEquals("280", scoreOf(list, "Dr. Asha Rao"));
         assertEquals("100", text(fragment.getView(), R.id.textView28));

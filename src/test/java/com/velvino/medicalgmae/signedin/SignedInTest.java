@@ -11,10 +11,6 @@ import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,22 +33,6 @@ public abstract class SignedInTest extends AppTest {
         }
         MedicalGameAPIs.PRIVACY_POLICY_FILE_LINK_ANDROID = MedicalGameAPIs.loginlang.get("PRIVACY_POLICY_FILE_LINK_ANDROID");
         MedicalGameAPIs.TERMS_OF_USE_FILE_LINK_ANDROID = MedicalGameAPIs.loginlang.get("TERMS_OF_USE_FILE_LINK_ANDROID");
-    }
-
-    /** The user plays a perfect level of the speciality on the server: 100 points in it. */
-    protected void score(int categoryID) throws Exception {
-        JSONArray questions = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getJSONArray("questions");
-        JSONArray answers = new JSONArray();
-        for (int i = 0; i < questions.length() && answers.length() < 5; i++) {
-            JSONObject q = questions.getJSONObject(i);
-            if (q.getInt("categoryID") == categoryID) {
-                answers.put(new JSONObject().put("questionID", q.getInt("questionID")).put("answer", q.getInt("answer"))
-                        .put("attemptInSec", 0));
-            }
-        }
-        post(MedicalGameAPIs.mSubmitQuizAPI, new JSONObject().put("categoryID", categoryID).put("levelID", 1)
-                .put("quizAnswerList", answers));
     }
 
     /** The text of a view in row i of a list or grid, as its adapter makes it. */

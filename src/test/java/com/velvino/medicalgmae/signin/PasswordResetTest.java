@@ -46,7 +46,7 @@ public class PasswordResetTest extends SignInTestBase {
         assertFalse(forgot.isFinishing());
 
         enter(forgot.getWindow().getDecorView(), "sara.forgot@example.com");
-        waitFor("the reset popup", () -> "A reset code has been sent to your e-mail address.".equals(popupMessage()));
+        waitFor("the reset popup", () -> "We have sent you an e-mail with a link to reset your password.".equals(popupMessage()));
         popup().findViewById(R.id.popupOk).performClick();
         assertTrue(forgot.isFinishing());
     }
