@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -179,6 +182,27 @@ public final class AppTestSupport {
                 intent != null && intent.getComponent().getClassName().equals(type.getName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Taps the view as a user can: after layout it must show with a size, whole inside its window.
+     * (performClick alone also reaches a view that lies off the screen.)
+     */
+    public static void tap(View view) {
+        // A ViewPager turns its page as the screen draws, which these tests don't: let the turn's
+        // time pass, then finish it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            ((View) parent).computeScroll();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        boolean whole = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " (" + view.getWidth() + "x" + view.getHeight()
+                + ") is not whole inside its window: shows " + shown + " of " + view.getRootView().getWidth() + "x"
+                + view.getRootView().getHeight(), whole);
+        view.performClick();
     }
 
     /** The showing popup (CommonFunction's), or null when none is showing. */

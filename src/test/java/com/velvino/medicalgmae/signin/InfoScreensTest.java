@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.allenliu.badgeview.BadgeView;
 import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
+import com.velvino.medicalgmae.activity.AccessCodeActivity;
 import com.velvino.medicalgmae.activity.ContactUsActivity;
 import com.velvino.medicalgmae.activity.HelpActivity;
 import com.velvino.medicalgmae.activity.HelpScreenActivity;
@@ -81,9 +82,12 @@ public class InfoScreensTest extends SignInTestBase {
     }
 
     @Test
-    public void termsOfUseShowItsTextAndTheServersTermsPage() throws Exception {
-        root();
-        TermsUseActivity terms = Robolectric.setupActivity(TermsUseActivity.class);
+    public void termsOfUseFromTheAccessCodeScreenShowItsTextAndTheServersTermsPage() throws Exception {
+        LoginOptionActivity root = root();
+        root.findViewById(R.id.SignUpButton).performClick();
+        AccessCodeActivity code = next(root, AccessCodeActivity.class);
+        AppTestSupport.tap(code.findViewById(R.id.button18));
+        TermsUseActivity terms = next(code, TermsUseActivity.class);
         assertEquals("Terms of use", ((TextView) terms.findViewById(R.id.textView43)).getText().toString());
         assertTrue(((TextView) terms.findViewById(R.id.textView46)).getText().toString().startsWith("This End User License"));
         WebView page = (WebView) terms.findViewById(R.id.webView1);

@@ -35,7 +35,7 @@ public class PasswordResetTest extends SignInTestBase {
         signedOutUser("sara.forgot@example.com", "lungs2024");
         LoginActivtiy login = login(root());
         enter(slide(login, 0), "sara.forgot@example.com");
-        slide(login, 1).findViewById(R.id.button16).performClick();
+        AppTestSupport.tap(slide(login, 1).findViewById(R.id.button16));
         ForgotPasswordActvivity forgot = next(login, ForgotPasswordActvivity.class);
 
         enter(forgot.getWindow().getDecorView(), "sara.forgot");
@@ -61,7 +61,7 @@ public class PasswordResetTest extends SignInTestBase {
         enter(change.getWindow().getDecorView(), "joint2024");
         assertEquals("Password does not match", ShadowToast.getTextOfLatestToast());
         ((EditText) change.findViewById(R.id.editText2)).setText("joint2024");
-        change.findViewById(R.id.cuboidButton12).performClick();
+        AppTestSupport.tap(change.findViewById(R.id.cuboidButton12));
 
         waitFor("the reset", () -> "Reset password successful".equals(popupMessage()));
         popup().findViewById(R.id.popupOk).performClick();

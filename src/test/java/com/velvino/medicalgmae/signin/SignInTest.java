@@ -117,7 +117,7 @@ public class SignInTest extends SignInTestBase {
         View email = slide(login, 0);
         assertEquals(View.GONE, email.findViewById(R.id.googlebt).getVisibility());
         assertEquals(View.GONE, email.findViewById(R.id.linkedinbt).getVisibility());
-        email.findViewById(R.id.facebookbt).performClick();
+        AppTestSupport.tap(email.findViewById(R.id.facebookbt));
 
         started(login, DashbordActivity.class);
         assertEquals("social-facebook", MedicalGameAPIs.mUID);

@@ -47,8 +47,7 @@ abstract class SignInTestBase extends AppTest {
     /** Types into the slide's field, then taps its next arrow, which shows only for a filled field. */
     static void enter(View screen, String text) {
         ((EditText) screen.findViewById(R.id.emailIDEditText)).setText(text);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.cuboidButton12).getVisibility());
-        screen.findViewById(R.id.cuboidButton12).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.cuboidButton12));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -4,7 +4,6 @@ import static com.velvino.medicalgmae.AppTestSupport.next;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static com.velvino.medicalgmae.signup.SignUpTest.click;
 import static com.velvino.medicalgmae.signup.SignUpTest.idle;
-import static com.velvino.medicalgmae.signup.SignUpTest.label;
 import static com.velvino.medicalgmae.signup.SignUpTest.toast;
 import static com.velvino.medicalgmae.signup.SignUpTest.type;
 import static org.junit.Assert.assertEquals;
@@ -78,10 +77,10 @@ public class PendingRegistrationTest extends AppTest {
 
         final SpecialActivity special = next(mobile, SpecialActivity.class);
         View list = special.getWindow().getDecorView();
-        click(list, R.id.cuboidButton12);
-        assertEquals(label("LEADERBOARD_CHOOSE_SPECIALITY_TITLE_LBL"), toast());
         final GridView grid = (GridView) list.findViewById(R.id.specialitygrid);
         waitFor("the specialities", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        // Nothing chosen: only the grey Next shows, which does nothing.
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.cuboidButton12).getVisibility());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         click(list, R.id.cuboidButton12);
         waitFor("the onboarding", () -> shadowOf(special).peekNextStartedActivity() != null);

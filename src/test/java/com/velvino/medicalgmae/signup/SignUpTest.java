@@ -4,6 +4,7 @@ import static com.velvino.medicalgmae.AppTestSupport.next;
 import static com.velvino.medicalgmae.AppTestSupport.popup;
 import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
 import static com.velvino.medicalgmae.AppTestSupport.signedInUser;
+import static com.velvino.medicalgmae.AppTestSupport.tap;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +68,7 @@ public class SignUpTest extends AppTest {
     }
 
     static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        tap(root.findViewById(id));
         idle();
     }
 
@@ -271,7 +272,7 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
-    public void birthMobileAndSpecialityMistakesShowTheirMessages() throws Exception {
+    public void birthAndMobileMistakesShowTheirMessagesAndNextWaitsForASpeciality() throws Exception {
         SignUpNameActivity activity = slides();
         swipeTo(activity, 3);
         Calendar young = Calendar.getInstance();
@@ -291,8 +292,11 @@ public class SignUpTest extends AppTest {
         assertEquals("Your mobile number must have 10 digits.", toast());
 
         swipeTo(activity, 5);
-        click(slide(activity, SignUpSpecialityFragment.class), R.id.cuboidButton12);
-        assertEquals("Please select your speciality", toast());
+        View speciality = slide(activity, SignUpSpecialityFragment.class);
+        final GridView grid = (GridView) speciality.findViewById(R.id.specialitygrid);
+        waitFor("the specialities", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        // Nothing chosen: only the grey Next shows, which does nothing.
+        assertEquals(View.INVISIBLE, speciality.findViewById(R.id.cuboidButton12).getVisibility());
     }
 
     @Test
