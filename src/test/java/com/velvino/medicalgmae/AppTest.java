@@ -37,6 +37,11 @@ public abstract class AppTest {
         MedicalGameAPIs.jarry = new JSONArray();
         MedicalGameAPIs.mCountryID = 1;
         MedicalGameAPIs.mLangCode = "EN";
+        MedicalGameAPIs.mCountryName = null;
+        MedicalGameAPIs.mCountryCode = null;
+        MedicalGameAPIs.mFbFlag = MedicalGameAPIs.mGlFlag = MedicalGameAPIs.mLiFlag = 0;
+        MedicalGameAPIs.mGigyaApikey = null;
+        MedicalGameAPIs.mGigyaDataCentre = null;
         MedicalGameAPIs.mUID = "";
         MedicalGameAPIs.mCattext = false;
         DashbordActivity.mSpecialitySelectedID = 1;

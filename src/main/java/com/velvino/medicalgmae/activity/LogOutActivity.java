@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.gigya.socialize.android.GSAPI;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.callback.volleyNetworkCallback;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
@@ -42,6 +43,7 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
     Spinner dropspinner;
     List<String> listLang = new ArrayList<String>();
     List<String> langCode = new ArrayList<String>();
+    private JSONArray mCountries;
 
     private void callLoginScreen(){
         //    check autologin exists or not
@@ -113,6 +115,7 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
         if (result.getString("status").contentEquals("100")) {
             try {
                 JSONArray jarry =result.getJSONArray("body");
+                mCountries = jarry;
                 CommonFunction.printLog("From paraserr : " + jarry.toString());
                 listLang.add(""+MedicalGameAPIs.langvalues.get("EDIT_PROFILE_EMPTY_COUNTRY_TFIELD"));
                 langCode.add("");
@@ -258,6 +261,9 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
                                 }
                             }
                         }
+                        // The rest of what the root screen's pick sets: the country and its Gigya config.
+                        MedicalGameAPIs.selectCountry(mCountries.getJSONObject(i - 1));
+                        getGigyaConfig();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -310,6 +316,7 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
                     MedicalGameAPIs.mGigyaApikey = userDesc.getString("apiKey");
                     CommonFunction.printLog("datacenter response: here: "+MedicalGameAPIs.mGigyaDataCentre);
                     CommonFunction.printLog("api response: here: "+MedicalGameAPIs.mGigyaApikey);
+                    GSAPI.getInstance().initialize(getApplicationContext(), MedicalGameAPIs.mGigyaApikey, MedicalGameAPIs.mGigyaDataCentre);
                     callLoginScreen();
                 }else if(responseObject.getString("status").contentEquals("101")){
                     CommonFunction.showPopUpDialog(LogOutActivity.this,responseObject.getString("message"), "", null, 1);

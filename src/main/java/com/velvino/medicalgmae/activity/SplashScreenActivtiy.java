@@ -7,17 +7,27 @@ import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gigya.socialize.android.GSAPI;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.callback.PopupCallBack;
+import com.velvino.medicalgmae.callback.volleyNetworkCallback;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.libs.SecureSharedPreferences;
+import com.velvino.medicalgmae.utility.CommonFunction;
 import com.velvino.medicalgmae.utility.FontsUtility;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Activity used display splash screen
  */
 
-public class SplashScreenActivtiy extends Activity implements PopupCallBack {
+public class SplashScreenActivtiy extends Activity implements PopupCallBack, volleyNetworkCallback {
 
     /**
      * splash time set 3000 means 3 sec display splash screen
@@ -64,6 +74,56 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack {
         }, SPLASH_TIME_OUT);
     }
 
+    /**
+     * An auto-login start skips the root screen, where the country and its labels are chosen: load
+     * the labels of every language here, then the country list, to take the session's country
+     * (stored as "country" at sign-in) as the root screen's pick does, then its Gigya config.
+     */
+    private void loadSessionCountry() {
+        try {
+            MedicalGameAPIs.postVolleyRequest(this, this, new JSONObject(), MedicalGameAPIs.mGetLanguageData, "true");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The labels of every language (rows with "lang"), then the country list. */
+    @Override
+    public void onVolleySuccess(JSONObject result, Boolean status) throws JSONException {
+        if (!status || !result.getString("status").contentEquals("100")) {
+            return;
+        }
+        JSONArray body = result.getJSONArray("body");
+        if (body.length() > 0 && body.getJSONObject(0).has("lang")) {
+            MedicalGameAPIs.jarry = body;
+            MedicalGameAPIs.postVolleyRequest(this, this, new JSONObject(), MedicalGameAPIs.mGetCountryAPI, "true");
+            return;
+        }
+        for (int i = 0; i < body.length(); i++) {
+            if (body.getJSONObject(i).getString("countryName").equalsIgnoreCase(CommonFunction.setSharedData("country"))) {
+                MedicalGameAPIs.selectCountry(body.getJSONObject(i));
+            }
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("countryID", MedicalGameAPIs.mCountryID.toString());
+        MedicalGameAPIs.postVolleyStringRequest(this, this, params, MedicalGameAPIs.mGetGigyaConfig, "true");
+    }
+
+    /** The Gigya config of the session's country. */
+    @Override
+    public void onVolleyStringSuccess(String result, Boolean status) throws JSONException {
+        if (status && new JSONObject(result).getString("status").contentEquals("100")) {
+            JSONObject config = new JSONObject(result).getJSONObject("body");
+            MedicalGameAPIs.mGigyaDataCentre = config.getString("dataCentre");
+            MedicalGameAPIs.mGigyaApikey = config.getString("apiKey");
+            GSAPI.getInstance().initialize(getApplicationContext(), MedicalGameAPIs.mGigyaApikey, MedicalGameAPIs.mGigyaDataCentre);
+        }
+    }
+
+    @Override
+    public void onVolleyFalied(String errorMessage) {
+    }
+
     @Override
     public void onClickOkay(int requestCode) {
         Toast.makeText(this.getApplicationContext(), "Got mesage", Toast.LENGTH_LONG).show();
@@ -83,6 +143,9 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack {
 
         mMedialGame = (TextView) findViewById(R.id.imageView8);
         mMedialGame.setTypeface(FontsUtility.getCalibriRegular(this));
+        if (MedicalGameAPIs.spAutoLoginValue.equals(MedicalGameAPIs.mPreferencesSecure.getString(MedicalGameAPIs.spAutoLoginKey))) {
+            loadSessionCountry();
+        }
         splashScreen();
     }
 }

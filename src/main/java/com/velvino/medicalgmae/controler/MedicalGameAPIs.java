@@ -116,6 +116,34 @@ public class MedicalGameAPIs {
     public static boolean isSocial;
     public static boolean mCattext;
 
+    /**
+     * Makes a row of the country list (mGetCountryAPI) the app's country, as the root screen's pick
+     * does: its values go into the country fields, and its language's labels (from jarry) into
+     * langvalues.
+     */
+    public static void selectCountry(JSONObject country) throws JSONException {
+        mCountryName = country.getString("countryName");
+        mCountryID = country.getInt("countryID");
+        mCountryCode = country.getString("countryCode");
+        mLangCode = country.getString("langCode");
+        mNumberLength = country.getInt("phoneNoLen");
+        mDialCode = country.getString("dialCode");
+        mAccesscodeSource = country.getString("accesscodeSource");
+        mFbFlag = country.getInt("fbFlag");
+        mGlFlag = country.getInt("glFlag");
+        mLiFlag = country.getInt("liFlag");
+        for (int i = 0; i < jarry.length(); i++) {
+            if (jarry.getJSONObject(i).getString("lang").equals(mLangCode)) {
+                JSONArray labels = jarry.getJSONObject(i).getJSONArray("labelsList");
+                for (int j = 0; j < labels.length(); j++) {
+                    langvalues.put(labels.getJSONObject(j).getString("key"), labels.getJSONObject(j).getString("value"));
+                }
+            }
+        }
+        TERMS_OF_USE_FILE_LINK_ANDROID = langvalues.get("TERMS_OF_USE_FILE_LINK_ANDROID");
+        PRIVACY_POLICY_FILE_LINK_ANDROID = langvalues.get("PRIVACY_POLICY_FILE_LINK_ANDROID");
+    }
+
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }
