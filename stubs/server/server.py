@@ -137,6 +137,9 @@ def login_reply(r, u, message):
     token, refresh = issue_tokens(u, r.p.get('timeout'))
     for key in ('fcmID', 'firstName'):
         u[key] = r.p.get(key) or u[key]
+    # the country and speciality that sign-in (or a saved profile) hands over, when they are known ones
+    u['countryID'] = next((c['countryID'] for c in DATA['countries'] if c['countryName'] == r.p.get('country')), u['countryID'])
+    u['categoryID'] = next((c['categoryID'] for c in DATA['specialities'] if c['categoryName'] == r.p.get('specialty')), u['categoryID'])
     bonus, today = '', datetime.date.today()
     if u['bonusDay'] != today:  # first sign-in of the day earns the daily bonus
         bonus, u['bonusDay'] = str(DATA['newUser']['dailyLoginBonus']), today

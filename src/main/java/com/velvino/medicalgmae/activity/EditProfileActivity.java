@@ -30,9 +30,9 @@ import org.json.JSONObject;
 
 /**
  * Edits the profile kept by the sign-in service: shows the e-mail, and lets the user change the
- * first name, the country and the speciality. Save writes them to the Gigya account, which the
- * profile screen reads back, and returns to the profile. Started by UserProfileActivity with the
- * extras "email", "fname" and "country".
+ * first name, the country and the speciality. Save writes them to the Gigya account, then hands
+ * them to the game server the way sign-in does (mSecureLoginAPI), and returns to the profile.
+ * Started by UserProfileActivity with the extras "email", "fname" and "country".
  */
 public class EditProfileActivity extends Activity implements volleyNetworkCallback {
 
@@ -160,10 +160,10 @@ public class EditProfileActivity extends Activity implements volleyNetworkCallba
 
     /**
      * Writes the first name, the country (unchanged while the hint row is chosen) and the
-     * speciality to the Gigya account, then goes back to the profile.
+     * speciality to the Gigya account, then to the game server, then goes back to the profile.
      */
     private void saveProfile() {
-        String name = mName.getText().toString().trim();
+        final String name = mName.getText().toString().trim();
         if (name.length() == 0) {
             CommonFunction.showPopUpDialog(this, MedicalGameAPIs.langvalues.get("EMPTY_NAME_ALERT_MESSAGE"), "", null, 1);
             return;
@@ -177,11 +177,14 @@ public class EditProfileActivity extends Activity implements volleyNetworkCallba
         GSObject data = new GSObject();
         data.put("doctor.countryName", mCountry);
         int speciality = mSpecialitySpinner.getSelectedItemPosition();
-        if (speciality >= 0 && speciality < mSpecialityList.size()) {
-            data.put("doctor.therapeuticAreas", mSpecialityList.get(speciality).getCountryName());
+        final String specialty = speciality >= 0 && speciality < mSpecialityList.size()
+                ? mSpecialityList.get(speciality).getCountryName() : null;
+        if (specialty != null) {
+            data.put("doctor.therapeuticAreas", specialty);
         }
+        final String uid = getSharedPreferences("Gigya", 0).getString("UID", MedicalGameAPIs.mUID);
         GSObject params = new GSObject();
-        params.put("UID", getSharedPreferences("Gigya", 0).getString("UID", MedicalGameAPIs.mUID));
+        params.put("UID", uid);
         params.put("profile", profile);
         params.put("data", data);
         CommonFunction.showLoadingDialog(this, getString(R.string.please_wait));
@@ -190,11 +193,51 @@ public class EditProfileActivity extends Activity implements volleyNetworkCallba
             public void onGSResponse(String method, GSResponse response, Object context) {
                 CommonFunction.dismissLaodingDialog();
                 if (response.getErrorCode() == 0) {
-                    finish();
+                    sendToServer(uid, name, specialty);
                 } else {
                     CommonFunction.printToast(EditProfileActivity.this, response.getErrorMessage());
                 }
             }
         }, null);
+    }
+
+    /**
+     * Sends the saved values with the sign-in request, which is how the game server learns them (no
+     * speciality chosen: none is sent); the reply's session, name, country and speciality are
+     * stored as LoginActivtiy stores them.
+     */
+    private void sendToServer(String uid, String name, String specialty) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("emailID", getIntent().getStringExtra("email"));
+            json.put("userName", uid);
+            json.put("country", mCountry);
+            json.put("timeout", 36000);
+            json.put("specialty", specialty);
+            json.put("firstName", name);
+            MedicalGameAPIs.postVolleyRequest(this, new volleyNetworkCallback() {
+                @Override
+                public void onVolleySuccess(JSONObject response, Boolean status) throws JSONException {
+                    if (status && response.getString("status").contentEquals("100")) {
+                        for (String key : new String[]{"name", "country", "specialty", "token", "refreshToken"}) {
+                            MedicalGameAPIs.mPreferencesSecure.put(key, response.getJSONObject("body").getString(key));
+                        }
+                        finish();
+                    } else if (status) {
+                        CommonFunction.showPopUpDialog(EditProfileActivity.this, response.getString("message"), "", null, 1);
+                    }
+                }
+
+                @Override
+                public void onVolleyStringSuccess(String response, Boolean status) {
+                }
+
+                @Override
+                public void onVolleyFalied(String error) {
+                }
+            }, json, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

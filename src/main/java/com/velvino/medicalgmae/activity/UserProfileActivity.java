@@ -112,9 +112,6 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
         MedicalGameAPIs.mPreferencesSecure.put("imagePath",response.getJSONObject("body").has("imagePath")?response.getJSONObject("body").getString("imagePath"):"");
         Log.d("ProfileDebug","");
         displayUserInfo();
-        // The server's copy of name and country is only updated at sign-in: show the sign-in
-        // service's account (where EditProfileActivity saves them) over it again.
-        getAccountInfo();
     }
 
     private void back(){

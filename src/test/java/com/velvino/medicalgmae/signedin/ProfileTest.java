@@ -7,20 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.gigya.socialize.GSObject;
-import com.gigya.socialize.GSResponse;
-import com.gigya.socialize.android.GSAPI;
 import com.velvino.medicalgmae.R;
+import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.EditProfileActivity;
+import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.activity.UserProfileActivity;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.utility.CommonFunction;
 
-import org.json.JSONArray;
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,21 +49,23 @@ public class ProfileTest extends SignedInTest {
     }
 
     @Test
-    public void editedProfileShowsOnProfile() throws Exception {
-        JSONArray languages = post(MedicalGameAPIs.mGetLanguageData, new JSONObject()).getJSONArray("body");
-        JSONArray labels = languages.getJSONObject(0).getJSONArray("labelsList");
-        for (int i = 0; i < labels.length(); i++) {
-            MedicalGameAPIs.langvalues.put(labels.getJSONObject(i).getString("key"), labels.getJSONObject(i).getString("value"));
-        }
-        ActivityController<UserProfileActivity> profile = profile();
-        final UserProfileActivity screen = profile.get();
-        waitFor("the sign-in account", () -> text(screen.getWindow().getDecorView(), R.id.textView111).equals(email));
-        screen.findViewById(R.id.button11).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
+    public void editedProfileShowsOnProfileAndDashboardAndStaysOnTheServer() throws Exception {
+        Activity splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ActivityController<DashbordActivity> dashboard = Robolectric.buildActivity(DashbordActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        final View home = dashboard.get().getWindow().getDecorView();
+        waitFor("the dashboard", () -> text(home, R.id.userName).equals("Asha Tester") && MedicalGameAPIs.mGigyaApikey != null);
+        dashboard.get().findViewById(R.id.profile_image).performClick();
+        ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class,
+                shadowOf(dashboard.get()).getNextStartedActivity()).setup();
+        dashboard.pause().stop();
+        final View screen = profile.get().getWindow().getDecorView();
+        waitFor("the profile", () -> text(screen, R.id.textView105).equals("Cardiology") && text(screen, R.id.textView111).equals(email));
+        profile.get().findViewById(R.id.button11).performClick();
+        final EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                shadowOf(profile.get()).getNextStartedActivity()).setup().get();
         profile.pause().stop();
-
-        final EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
         final Spinner countries = (Spinner) edit.findViewById(R.id.editProfileCountry);
         final Spinner specialities = (Spinner) edit.findViewById(R.id.editProfileSpeciality);
         waitFor("the countries and specialities", () -> countries.getAdapter() != null && specialities.getAdapter() != null);
@@ -73,26 +77,23 @@ public class ProfileTest extends SignedInTest {
 
         name.setText(" ");
         edit.findViewById(R.id.editProfileSave).performClick();
-        assertEquals(MedicalGameAPIs.langvalues.get("EMPTY_NAME_ALERT_MESSAGE"), popupMessage());
+        assertEquals("Please enter your name.", popupMessage());
         assertFalse(edit.isFinishing());
 
-        name.setText("Meera");
+        name.setText("Priya");
         countries.setSelection(2);
-        specialities.setSelection(1);
+        specialities.setSelection(2);
         edit.findViewById(R.id.editProfileSave).performClick();
-        waitFor("the saved account", edit::isFinishing);
-        final GSResponse[] account = new GSResponse[1];
-        GSObject uid = new GSObject();
-        uid.put("UID", edit.getSharedPreferences("Gigya", 0).getString("UID", ""));
-        GSAPI.getInstance().sendRequest("accounts.getAccountInfo", uid, (method, response, context) -> account[0] = response, null);
-        waitFor("the account", () -> account[0] != null);
-        assertEquals("Neurology", new JSONObject(account[0].getString("data", "")).getJSONObject("doctor").getString("therapeuticAreas"));
-
-        MedicalGameAPIs.mPreferencesSecure.put("city", null);
+        waitFor("the saved profile", edit::isFinishing);
         profile.restart().resume();
-        // after the game server's copy (which has the city) the sign-in service's account shows
-        waitFor("the edited profile", () -> MedicalGameAPIs.mPreferencesSecure.containsKey("city")
-                && text(screen.getWindow().getDecorView(), R.id.textView104).equals("Meera")
-                && text(screen.getWindow().getDecorView(), R.id.textView118).equals("France"));
+        waitFor("the edited profile", () -> text(screen, R.id.textView104).equals("Priya")
+                && text(screen, R.id.textView118).equals("France") && text(screen, R.id.textView105).equals("Pharmacology"));
+        profile.pause().stop();
+        dashboard.restart().resume();
+        assertEquals("Priya", text(home, R.id.userName));
+        assertEquals("Pharmacology", text(home, R.id.textView17));
+        JSONObject user = post(MedicalGameAPIs.mGetUserInfoAPI, new JSONObject()).getJSONObject("body");
+        assertEquals("Priya Pharmacology France", user.getString("firstName") + " " + user.getString("specialty") + " "
+                + user.getString("country"));
     }
 }
