@@ -116,6 +116,14 @@ public final class AppTestSupport {
                 .put("lastName", "Tester").put("specialty", "Cardiology").put("country", "India")
                 .put("accessCode", "IND2024DOC").put("OID", "OID-IND-01");
         post(MedicalGameAPIs.mSecureRegisterUserAPI, user);
+        return session(user, password);
+    }
+
+    /**
+     * Signs in a player known to the game server (userName, emailID) and stores the session the way
+     * LoginActivtiy stores it, so that the app starts signed in. Returns the stored userID.
+     */
+    public static String session(JSONObject user, String password) throws Exception {
         JSONObject body = post(MedicalGameAPIs.mSecureLoginAPI, user.put("timeout", 36000)).getJSONObject("body");
 
         Context app = RuntimeEnvironment.getApplication();
@@ -126,9 +134,9 @@ public final class AppTestSupport {
             MedicalGameAPIs.mPreferencesSecure.put(key, body.optString(key));
         }
         MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.spAutoLoginKey, MedicalGameAPIs.spAutoLoginValue);
-        MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginUserNameKey, email);
+        MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginUserNameKey, user.getString("emailID"));
         MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginPasswordKey, password);
-        app.getSharedPreferences("Gigya", 0).edit().putString("UID", uid).commit();
+        app.getSharedPreferences("Gigya", 0).edit().putString("UID", user.getString("userName")).commit();
         return body.getString("userID");
     }
 

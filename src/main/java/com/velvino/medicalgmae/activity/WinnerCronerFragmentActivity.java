@@ -33,8 +33,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hosts the winners-corner screen; onCreate places LastMonthWinnorCornerFragment in R.id.fragment,
- * while the select and deselect handlers cast that same slot to ThisMonthWinnorCornerFragment.
+ * Hosts the winners-corner screen; onCreate places LastMonthWinnorCornerFragment in R.id.fragment.
+ * When the server offers the user a reward, that fragment puts ThisMonthWinnorCornerFragment (the
+ * books) in the slot, which the select and deselect handlers use; the last-month tab brings the
+ * list back.
  */
 public class WinnerCronerFragmentActivity extends FragmentActivity implements
         View.OnClickListener, volleyNetworkCallback {
@@ -154,9 +156,9 @@ public class WinnerCronerFragmentActivity extends FragmentActivity implements
 
     @Override
     public void onClick(View v) {
-        // This branch has no action, so tapping the last-month tab does nothing.
+        // The last-month tab shows last month's list again (after the reward books).
         if (mLastMonth.getId() == v.getId()) {
-            // the last-month tab has no click action
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new LastMonthWinnorCornerFragment(), "Frag_Top_tag").commit();
         } else if (mSelect.getId() == v.getId()) {
             // Repeats the submission logic from CallSilentAuthChecking; a change to the URL or the
             // -1 check must be made in both places.

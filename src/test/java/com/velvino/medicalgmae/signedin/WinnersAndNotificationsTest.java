@@ -1,17 +1,32 @@
 package com.velvino.medicalgmae.signedin;
 
 import static com.velvino.medicalgmae.AppTestSupport.popup;
+import static com.velvino.medicalgmae.AppTestSupport.next;
 import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
+import static com.velvino.medicalgmae.AppTestSupport.tap;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
+import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.NotificationsActvity;
+import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.activity.WinnerCronerFragmentActivity;
+import com.velvino.medicalgmae.fragment.winnorcorner.ThisMonthWinnorCornerFragment;
+import com.velvino.medicalgmae.utility.CommonFunction;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +52,49 @@ public class WinnersAndNotificationsTest extends SignedInTest {
         // the user, who played nothing last month, has the own row on top
         assertEquals("Asha Tester", text(page, R.id.textView27));
         assertEquals("--", text(page, R.id.textView60));
+    }
+
+    /** The second book's tick box, as the grid lays it out now. */
+    private static View secondBook(ThisMonthWinnorCornerFragment books) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((GridView) books.getView()).getChildAt(1).findViewById(R.id.imageView43);
+    }
+
+    @Test
+    public void lastMonthsWinnerChoosesARewardBook() throws Exception {
+        // Dr. Karan Mehta, first of last month (the stand-in answers rewardsFlag "true") and of Neurology
+        AppTestSupport.session(new JSONObject().put("userName", "karan.mehta").put("emailID", "karan.mehta@example.com"), "x");
+        Activity splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final DashbordActivity dashboard = next(splash, DashbordActivity.class);
+        waitFor("the score", () -> CommonFunction.setSharedData("specialityRank").equals("1"));
+        dashboard.findViewById(R.id.button).performClick();
+        final WinnerCronerFragmentActivity corner = next(dashboard, WinnerCronerFragmentActivity.class);
+        waitFor("the reward books", () -> corner.getSupportFragmentManager().findFragmentById(R.id.fragment)
+                instanceof ThisMonthWinnorCornerFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        ThisMonthWinnorCornerFragment books = (ThisMonthWinnorCornerFragment) corner.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment);
+        tap(corner.findViewById(R.id.select));
+        assertEquals("Please select any one book.!", popupMessage());
+        popup().findViewById(R.id.popupOk).performClick();
+
+        tap(secondBook(books));
+        assertEquals(2, books.getSelectedData());
+        tap(corner.findViewById(R.id.disselect));
+        assertEquals(-1, books.getSelectedData());
+        tap(secondBook(books));
+        tap(corner.findViewById(R.id.select));
+        waitFor("the reward's thanks", () -> "Happy Gaming!!".equals(popupMessage()));
+        assertTrue(text(popup().getWindow().getDecorView(), R.id.popupTitle).startsWith("Thank you for choosing your reward."));
+        popup().findViewById(R.id.popupOk).performClick();
+
+        tap(corner.findViewById(R.id.textView21));
+        shadowOf(Looper.getMainLooper()).idle();
+        final View page = corner.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        waitFor("last month's winners", () -> ((ListView) page.findViewById(R.id.winnerID)).getAdapter() != null);
+        assertEquals("1", text(page, R.id.textView60));
+        assertEquals(View.GONE, corner.findViewById(R.id.rightorwrong).getVisibility());
     }
 
     @Test

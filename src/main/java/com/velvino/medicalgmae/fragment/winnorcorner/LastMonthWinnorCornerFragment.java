@@ -180,6 +180,11 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
                     ((WinnerCronerFragmentActivity) getActivity()).setRewardsSectionStatus(false);
                 }
                 else if (jsonObject.getString("rewardsFlag").contentEquals("true")) {
+                    // A winner offered a reward goes on to the books, once: the last-month tab
+                    // brings this list back.
+                    if (!((WinnerCronerFragmentActivity) getActivity()).getRewardsSectionStatus()) {
+                        getFragmentManager().beginTransaction().replace(R.id.fragment, new ThisMonthWinnorCornerFragment()).commit();
+                    }
                     ((WinnerCronerFragmentActivity) getActivity()).setRewardsSectionStatus(true);
 
                 } else {
