@@ -249,19 +249,8 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
                         contactus.setVisibility(View.VISIBLE);
                         mSignIn.setVisibility(View.VISIBLE);
                         mSignUp.setVisibility(View.VISIBLE);
-                        for (int j = 0; j< MedicalGameAPIs.jarry.length(); j++){
-                            CommonFunction.printLog("languages: "+MedicalGameAPIs.jarry.getJSONObject(j).getString("lang"));
-                            if(MedicalGameAPIs.jarry.getJSONObject(j).getString("lang").equals(langCode.get(i))){
-
-                                JSONArray labelArry = MedicalGameAPIs.jarry.getJSONObject(j).getJSONArray("labelsList");
-                                for(int k = 0;k<labelArry.length();k++){
-                                    String key = labelArry.getJSONObject(k).getString("key");
-                                    String value = labelArry.getJSONObject(k).getString("value");
-                                    MedicalGameAPIs.langvalues.put(key,value);
-                                }
-                            }
-                        }
-                        // The rest of what the root screen's pick sets: the country and its Gigya config.
+                        // What the root screen's pick sets: the language's labels, the country and
+                        // its Gigya config.
                         MedicalGameAPIs.selectCountry(mCountries.getJSONObject(i - 1));
                         getGigyaConfig();
                     }

@@ -112,8 +112,12 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack, vol
     /** The Gigya config of the session's country. */
     @Override
     public void onVolleyStringSuccess(String result, Boolean status) throws JSONException {
-        if (status && new JSONObject(result).getString("status").contentEquals("100")) {
-            JSONObject config = new JSONObject(result).getJSONObject("body");
+        if (!status) {
+            return;
+        }
+        JSONObject response = new JSONObject(result);
+        if (response.getString("status").contentEquals("100")) {
+            JSONObject config = response.getJSONObject("body");
             MedicalGameAPIs.mGigyaDataCentre = config.getString("dataCentre");
             MedicalGameAPIs.mGigyaApikey = config.getString("apiKey");
             GSAPI.getInstance().initialize(getApplicationContext(), MedicalGameAPIs.mGigyaApikey, MedicalGameAPIs.mGigyaDataCentre);
