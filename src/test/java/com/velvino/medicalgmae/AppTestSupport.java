@@ -19,6 +19,7 @@ import com.gigya.socialize.GSObject;
 import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.GSResponseListener;
 import com.gigya.socialize.android.GSAPI;
+import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.LoginOptionActivity;
 import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
@@ -192,11 +193,21 @@ public final class AppTestSupport {
         assertTrue("timed out waiting for " + what, false);
     }
 
-    /** A cold start: the splash, its 3 s, then the root screen with its countries and labels loaded. */
-    public static LoginOptionActivity rootScreen() throws Exception {
+    /** The launcher: the splash, once its 3 s have passed. */
+    public static SplashScreenActivtiy splash() {
         SplashScreenActivtiy splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        final LoginOptionActivity root = next(splash, LoginOptionActivity.class);
+        return splash;
+    }
+
+    /** A start signed in before (auto-login): the dashboard that the splash opens. */
+    public static ActivityController<DashbordActivity> autoLoginStart() {
+        return nextController(splash(), DashbordActivity.class);
+    }
+
+    /** A cold start: the splash, its 3 s, then the root screen with its countries and labels loaded. */
+    public static LoginOptionActivity rootScreen() throws Exception {
+        final LoginOptionActivity root = next(splash(), LoginOptionActivity.class);
         waitFor("the countries and the labels", () -> ((Spinner) root.findViewById(R.id.spinnerbtnd2)).getCount() > 1
                 && ((Button) root.findViewById(R.id.button)).getText().length() > 0);
         return root;
@@ -204,11 +215,15 @@ public final class AppTestSupport {
 
     /** Starts the activity that the given one started last, the way Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** As next, with the controller that takes the started activity through its later states. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + type.getSimpleName() + " to be started, got " + intent,
                 intent != null && intent.getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /**

@@ -23,11 +23,8 @@ import com.velvino.medicalgmae.activity.LogOutActivity;
 import com.velvino.medicalgmae.activity.LoginActivtiy;
 import com.velvino.medicalgmae.activity.LoginOptionActivity;
 import com.velvino.medicalgmae.activity.SignUpNameActivity;
-import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.activity.TermsUseActivity;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,9 +57,7 @@ public class StartTest extends AppTest {
     /** A doctor signed in before starts the app: the splash, its 3 s, then the dashboard (auto-login). */
     private static DashbordActivity autoLoginStart() throws Exception {
         AppTestSupport.signedInUser("start." + System.nanoTime() + "@example.com", "secret1");
-        SplashScreenActivtiy splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return next(splash, DashbordActivity.class);
+        return AppTestSupport.autoLoginStart().get();
     }
 
     @Test

@@ -5,8 +5,6 @@ import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +15,10 @@ import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.LevelCompletedActivtiy;
 import com.velvino.medicalgmae.activity.QuestionsActivtiy;
-import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.pojo.QuestionsPojo;
 
-import java.time.Duration;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,11 +34,7 @@ abstract class QuizAppTest extends AppTest {
     }
 
     ActivityController<DashbordActivity> openDashboard() throws Exception {
-        SplashScreenActivtiy splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(DashbordActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<DashbordActivity> controller = Robolectric.buildActivity(DashbordActivity.class, intent).setup();
+        ActivityController<DashbordActivity> controller = AppTestSupport.autoLoginStart();
         final DashbordActivity dashboard = controller.get();
         waitFor("the dashboard's data", () -> ((ViewPager) dashboard.findViewById(R.id.viewpager)).getAdapter() != null
                 && text(dashboard, R.id.textView1533).matches("\\d+") && text(dashboard, R.id.textView19).length() > 0

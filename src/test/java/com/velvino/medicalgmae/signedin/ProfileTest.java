@@ -1,27 +1,24 @@
 package com.velvino.medicalgmae.signedin;
 
+import static com.velvino.medicalgmae.AppTestSupport.next;
+import static com.velvino.medicalgmae.AppTestSupport.nextController;
 import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
 import static com.velvino.medicalgmae.AppTestSupport.post;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.EditProfileActivity;
-import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.activity.UserProfileActivity;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.utility.CommonFunction;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,21 +47,16 @@ public class ProfileTest extends SignedInTest {
 
     @Test
     public void editedProfileShowsOnProfileAndDashboardAndStaysOnTheServer() throws Exception {
-        Activity splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ActivityController<DashbordActivity> dashboard = Robolectric.buildActivity(DashbordActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<DashbordActivity> dashboard = AppTestSupport.autoLoginStart();
         final View home = dashboard.get().getWindow().getDecorView();
         waitFor("the dashboard", () -> text(home, R.id.userName).equals("Asha Tester") && MedicalGameAPIs.mGigyaApikey != null);
         dashboard.get().findViewById(R.id.profile_image).performClick();
-        ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class,
-                shadowOf(dashboard.get()).getNextStartedActivity()).setup();
+        ActivityController<UserProfileActivity> profile = nextController(dashboard.get(), UserProfileActivity.class);
         dashboard.pause().stop();
         final View screen = profile.get().getWindow().getDecorView();
         waitFor("the profile", () -> text(screen, R.id.textView105).equals("Cardiology") && text(screen, R.id.textView111).equals(email));
         profile.get().findViewById(R.id.button11).performClick();
-        final EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
-                shadowOf(profile.get()).getNextStartedActivity()).setup().get();
+        final EditProfileActivity edit = next(profile.get(), EditProfileActivity.class);
         profile.pause().stop();
         final Spinner countries = (Spinner) edit.findViewById(R.id.editProfileCountry);
         final Spinner specialities = (Spinner) edit.findViewById(R.id.editProfileSpeciality);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -19,12 +18,9 @@ import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.NotificationsActvity;
-import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.activity.WinnerCronerFragmentActivity;
 import com.velvino.medicalgmae.fragment.winnorcorner.ThisMonthWinnorCornerFragment;
 import com.velvino.medicalgmae.utility.CommonFunction;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 
@@ -64,9 +60,7 @@ public class WinnersAndNotificationsTest extends SignedInTest {
     public void lastMonthsWinnerChoosesARewardBook() throws Exception {
         // Dr. Karan Mehta, first of last month (the stand-in answers rewardsFlag "true") and of Neurology
         AppTestSupport.session(new JSONObject().put("userName", "karan.mehta").put("emailID", "karan.mehta@example.com"), "x");
-        Activity splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        final DashbordActivity dashboard = next(splash, DashbordActivity.class);
+        final DashbordActivity dashboard = AppTestSupport.autoLoginStart().get();
         waitFor("the score", () -> CommonFunction.setSharedData("specialityRank").equals("1"));
         dashboard.findViewById(R.id.button).performClick();
         final WinnerCronerFragmentActivity corner = next(dashboard, WinnerCronerFragmentActivity.class);

@@ -4,6 +4,7 @@ import static com.velvino.medicalgmae.AppTestSupport.next;
 import static com.velvino.medicalgmae.AppTestSupport.popup;
 import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
 import static com.velvino.medicalgmae.AppTestSupport.signedInUser;
+import static com.velvino.medicalgmae.AppTestSupport.splash;
 import static com.velvino.medicalgmae.AppTestSupport.tap;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,6 @@ import com.velvino.medicalgmae.activity.OTPverificationActivtiy;
 import com.velvino.medicalgmae.activity.OnBoreadActivity;
 import com.velvino.medicalgmae.activity.SignUpNameActivity;
 import com.velvino.medicalgmae.activity.SignUpVerifcationCodeActivity;
-import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.fragment.onbored.OnBoreadSix;
 import com.velvino.medicalgmae.fragment.signup.SignUpAccessCodeFragment;
@@ -48,7 +48,6 @@ import com.velvino.medicalgmae.fragment.signup.SignUpPasswordFragment;
 import com.velvino.medicalgmae.fragment.signup.SignUpSpecialityFragment;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -87,9 +86,7 @@ public class SignUpTest extends AppTest {
 
     /** The app started up to its root screen, with its labels and country. */
     static LoginOptionActivity root() throws Exception {
-        SplashScreenActivtiy splash = Robolectric.setupActivity(SplashScreenActivtiy.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        LoginOptionActivity root = next(splash, LoginOptionActivity.class);
+        LoginOptionActivity root = next(splash(), LoginOptionActivity.class);
         waitFor("the root screen's labels", () -> label("ROOT_SIGNUP_TITLE_BTN") != null && MedicalGameAPIs.mCountryCode != null);
         return root;
     }
