@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -227,8 +229,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Taps the view as a user can: after layout it must show with a size, whole inside its window.
-     * (performClick alone also reaches a view that lies off the screen.)
+     * Taps the view as a user can: after layout, and scrolled to where its content scrolls, it must
+     * show whole inside its window, no lower than it asks to be. (performClick alone also reaches a
+     * view that lies off the screen or is squeezed.)
      */
     public static void tap(View view) {
         // A ViewPager turns its page as the screen draws, which these tests don't: let the turn's
@@ -238,12 +241,22 @@ public final class AppTestSupport {
             ((View) parent).computeScroll();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int asked = view.getHeight();
+        if (view.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            asked = view.getMeasuredHeight();
+            view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(view.getHeight(), MeasureSpec.EXACTLY));
+        }
         Rect shown = new Rect();
-        boolean whole = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
-                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+        boolean whole = view.getGlobalVisibleRect(shown) && view.isShown() && view.getWidth() > 0
+                && view.getHeight() >= Math.max(asked, 1) && shown.width() == view.getWidth()
+                && shown.height() == view.getHeight();
         assertTrue(view.getResources().getResourceEntryName(view.getId()) + " (" + view.getWidth() + "x" + view.getHeight()
-                + ") is not whole inside its window: shows " + shown + " of " + view.getRootView().getWidth() + "x"
-                + view.getRootView().getHeight(), whole);
+                + ", asks for " + asked + " high) is not whole inside its window: shows " + shown + " of "
+                + view.getRootView().getWidth() + "x" + view.getRootView().getHeight(), whole);
         view.performClick();
     }
 

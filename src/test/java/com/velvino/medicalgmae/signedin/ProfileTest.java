@@ -16,6 +16,7 @@ import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.EditProfileActivity;
+import com.velvino.medicalgmae.activity.SettingsActivity;
 import com.velvino.medicalgmae.activity.UserProfileActivity;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.utility.CommonFunction;
@@ -43,6 +44,8 @@ public class ProfileTest extends SignedInTest {
         assertEquals("E-mail", text(screen.getWindow().getDecorView(), R.id.textView110));
         assertEquals("7-March-1980", CommonFunction.setSharedData("dob"));
         assertEquals("9876543210", CommonFunction.setSharedData("mobile"));
+        AppTestSupport.tap(screen.findViewById(R.id.button9));
+        next(screen, SettingsActivity.class);
     }
 
     @Test
@@ -55,7 +58,7 @@ public class ProfileTest extends SignedInTest {
         dashboard.pause().stop();
         final View screen = profile.get().getWindow().getDecorView();
         waitFor("the profile", () -> text(screen, R.id.textView105).equals("Cardiology") && text(screen, R.id.textView111).equals(email));
-        profile.get().findViewById(R.id.button11).performClick();
+        AppTestSupport.tap(profile.get().findViewById(R.id.button11));
         final EditProfileActivity edit = next(profile.get(), EditProfileActivity.class);
         profile.pause().stop();
         final Spinner countries = (Spinner) edit.findViewById(R.id.editProfileCountry);
