@@ -269,13 +269,12 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
     private void getAccessCode() {
         try {
             Map<String, String> param = new HashMap<>();
-            // The untrimmed text is sent and stored, while the prefix check used the trimmed text,
-            // so surrounding spaces reach the server.
-            param.put("accessCode", mEmailID.getText().toString());
+            // The trimmed text is sent and stored, as the prefix check used it.
+            param.put("accessCode", mEmailID.getText().toString().trim());
             param.put("countryID", "" + MedicalGameAPIs.mCountryID);
             // Recorded before the request; a status 100 reply overwrites it with the server's own
             // accessCode value.
-            MedicalGameAPIs.mAccessCode=mEmailID.getText().toString();
+            MedicalGameAPIs.mAccessCode=mEmailID.getText().toString().trim();
             System.out.println("params accesscode: " + param);
             System.out.println("api aceess code: " + MedicalGameAPIs.mAccessCodeAPI);
             MedicalGameAPIs.postVolleyStringRequest(AccessCodeActivity.this, new volleyNetworkCallback() {

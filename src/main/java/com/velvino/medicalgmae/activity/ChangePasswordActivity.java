@@ -245,7 +245,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
                     mShowPassword.setImageResource(R.drawable.close_eye);
                 }else{
                     mIsSelectedPasswordShow = true;
-                    mEmailID.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEmailID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mShowPassword.setImageResource(R.drawable.eye_open);
                 }
             }else{
@@ -391,7 +391,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.getAction() == KeyEvent.ACTION_DOWN &&
+                        event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     CommonFunction.hideSoftkeyPad(mEmailID, ChangePasswordActivity.this);
                     CommonFunction.hideSoftkeyPad(mConfirmPassword, ChangePasswordActivity.this);

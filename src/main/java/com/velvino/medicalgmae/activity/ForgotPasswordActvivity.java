@@ -347,7 +347,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE
-                        || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     CommonFunction.hideSoftkeyPad(mEmailID, ForgotPasswordActvivity.this);
                     if (isValdiation()) {
                         callSpecialityAPI();

@@ -132,6 +132,7 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
                 e.printStackTrace();
             }
         } else if (result.getString("status").contentEquals("101")) {
+            CommonFunction.showPopUpDialog(LogOutActivity.this, result.getString("message"), "", null, 1);
         }
     }
 
@@ -161,6 +162,7 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
                 e.printStackTrace();
             }
         } else if (result.getString("status").contentEquals("101")) {
+            CommonFunction.showPopUpDialog(LogOutActivity.this, result.getString("message"), "", null, 1);
         }
     }
 

@@ -119,7 +119,7 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
             CommonFunction.printToast(LoginActivtiy.this, getResources().getString(R.string.enterEmailId));
             return false;
         }
-        else if (mPassword == null || mPassword.trim().length() < 0) {
+        else if (mPassword == null || mPassword.trim().length() <= 0) {
             CommonFunction.printToast(LoginActivtiy.this, getResources().getString(R.string.enterPassword));
             return false;
         }
@@ -183,11 +183,11 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
 
     private void loginSuccessfull(JSONObject jsonObject) throws JSONException {
         String deviceID = MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "";
-        MedicalGameAPIs.mPreferencesSecure.clear();
         if (!jsonObject.getJSONObject("body").has("userID") || !jsonObject.getJSONObject("body").has("token") || !jsonObject.getJSONObject("body").has("refreshToken")) {
 
             CommonFunction.showPopUpDialog(LoginActivtiy.this, "You are not authorised user, Please try again.", "", LoginActivtiy.this, 1);
         }else {
+        MedicalGameAPIs.mPreferencesSecure.clear();
         MedicalGameAPIs.mPreferencesSecure.put("userID", jsonObject.getJSONObject("body").has("userID") ? jsonObject.getJSONObject("body").getString("userID") : "");
 
         MedicalGameAPIs.mPreferencesSecure.put("name", jsonObject.getJSONObject("body").has("name") ? jsonObject.getJSONObject("body").getString("name") : "");

@@ -122,6 +122,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
                     resendtimer=false;
                     System.out.println(" true");
                     sendOTP();
+                    new Reminder(30);
                 }else{
                     System.out.println("not true");
                 }
@@ -407,12 +408,12 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
         if (MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID")) {
             fcm = MedicalGameAPIs.mPreferencesSecure.getString("fcmID");
         }
-        MedicalGameAPIs.mPreferencesSecure.clear();
 
         if (response.getJSONObject("body").has("userID")
                 && response.getJSONObject("body").has("token")
                 && response.getJSONObject("body").has("refreshToken")) {
 
+            MedicalGameAPIs.mPreferencesSecure.clear();
             MedicalGameAPIs.mPreferencesSecure.put("userID", response
                         .getJSONObject("body").has("userID") ? response
                         .getJSONObject("body").getString("userID") : "");
@@ -663,11 +664,12 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
         profileObject.put("phones.type", "mobile");
         params.put("profile", profileObject);
         params.put("email", getIntent().getExtras().getString("emailID"));
-        params.put("password",    getIntent().getExtras().getString("password"));
         params.put("finalizeRegistration", true);
         params.put("regSource", "acare:medicalgame-app");
 
         CommonFunction.printLog("params register gigya: "+params.toString());
+        // the password is added after the params are logged, so it stays out of the log
+        params.put("password",    getIntent().getExtras().getString("password"));
 
         CommonFunction.showLoadingDialog(OTPverificationActivtiy.this,"Please wait...");
 
@@ -696,7 +698,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
                         JSONObject ad=new JSONObject(response1);
                         String email=ad.getString("email");
                         String fname=ad.getString("firstName");
-                        String l=ad.getString("lastName");
+                        String l=ad.optString("lastName");
 
                         CommonFunction.printLog("email value: "+email + " fname value: "+fname+ " lname value: "+l);
 

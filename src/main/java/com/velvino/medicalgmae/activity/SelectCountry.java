@@ -224,7 +224,8 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 	}
 
 	/**
-	 * Status "100" means success. Status "101", or any other value, leaves the list unchanged.
+	 * Status "100" means success. Status "101" shows the server's message; it, or any other
+	 * value, leaves the list unchanged.
 	 */
 	private void parseServerData(JSONObject jsonObject) throws JSONException {
 		if (jsonObject.getString("status").contentEquals("100")) {
@@ -261,7 +262,7 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 				e.printStackTrace();
 			}
 		} else if (jsonObject.getString("status").contentEquals("101")) {
-
+			CommonFunction.showPopUpDialog(SelectCountry.this, jsonObject.getString("message"), "", null, 1);
 		}
 		
 		
@@ -301,7 +302,7 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 			
 			
 		}else if (jsonObject.getString("status").contentEquals("101")) {
-
+			CommonFunction.showPopUpDialog(SelectCountry.this, jsonObject.getString("message"), "", null, 1);
 		}
 }
 

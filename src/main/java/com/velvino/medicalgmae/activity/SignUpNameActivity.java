@@ -290,6 +290,7 @@ public class SignUpNameActivity extends AppIntro implements volleyNetworkCallbac
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonFunction.printToast(SignUpNameActivity.this, response.getErrorMessage());
                 }
 
             }
@@ -434,10 +435,10 @@ public class SignUpNameActivity extends AppIntro implements volleyNetworkCallbac
     }
 
     private void loginSuccessfull(JSONObject result) throws JSONException {
-        MedicalGameAPIs.mPreferencesSecure.clear();
         if(result.getJSONObject("body").has("userID")&&
                 result.getJSONObject("body").has("token")&&
                 result.getJSONObject("body").has("refreshToken")) {
+            MedicalGameAPIs.mPreferencesSecure.clear();
 
             MedicalGameAPIs.mPreferencesSecure.put("userID", (result.getJSONObject("body").has("userID")) ?
                     result.getJSONObject("body").getString("userID") : "");

@@ -204,12 +204,10 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
      */
     private void loginSuccessfull(JSONObject response) throws JSONException {
 
-        // All secure preferences are cleared before anything is checked. If the response lacks
-        // userID, token or refreshToken, the stored session is still gone and the activity
-        // finishes.
-        MedicalGameAPIs.mPreferencesSecure.clear();
-
+        // The secure preferences are cleared only once the response has userID, token and
+        // refreshToken; otherwise they stay and the activity finishes.
         if(response.getJSONObject("body").has("userID") && response.getJSONObject("body").has("token") && response.getJSONObject("body").has("refreshToken")) {
+            MedicalGameAPIs.mPreferencesSecure.clear();
             MedicalGameAPIs.mPreferencesSecure.put("userID", response.getJSONObject("body").has("userID") ? response.getJSONObject("body").getString("userID") : "");
             MedicalGameAPIs.mPreferencesSecure.put("name", response.getJSONObject("body").has("name") ? response.getJSONObject("body").getString("name") : "");
             MedicalGameAPIs.mPreferencesSecure.put("emailID", response.getJSONObject("body").has("emailID") ? response.getJSONObject("body").getString("emailID") : "");
@@ -486,7 +484,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                     Toast.makeText(getApplicationContext(), "Account successfully linked !", Toast.LENGTH_LONG).show();
                     GSObject params = new GSObject();
                     // The new regToken from the error data is finalized with account linking
-                    // allowed. Its result is only logged; registerUser is not called on this path.
+                    // allowed. Once that succeeds, the linked account is registered as below.
                     params.put("regToken", mResponse.getData().getString("regToken"));
                     params.put("allowAccountsLinking", true);
                     GSResponseListener listener = new GSResponseListener() {
@@ -496,6 +494,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                             try {
                                 if (gsResponse.getErrorCode() == 0) {
                                     System.out.println("Successful linking and login");
+                                    registerUser(gsResponse.getData().getString("UID"), email, fname, lname, mSpecialtyName, MedicalGameAPIs.mCountryName, MedicalGameAPIs.mAccessCode);
                                 } else {
                                     System.out.println("Got error : " + gsResponse.getLog());
                                 }
@@ -553,6 +552,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                         }
 
                         CommonFunction.printLog("uid here: " + uidactual);
+                        notifysocial(uidactual);
                         registerUser(uidactual, email, fname, lname, mSpecialtyName, MedicalGameAPIs.mCountryName, MedicalGameAPIs.mAccessCode);
 
                     } catch (Exception e) {
@@ -562,10 +562,6 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
             };
             System.out.println("here is final setup params ");
             GSAPI.getInstance().sendRequest("accounts.finalizeRegistration", params, listener, null);
-            // notifysocial runs right after the finalize request is queued, before its listener
-            // has set uidactual. It is sent with whatever uidactual holds at this moment, which is
-            // an empty string on the first pass.
-            notifysocial(uidactual);
         }
     }
 

@@ -34,6 +34,7 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack, vol
      */
     private static int SPLASH_TIME_OUT = 3000;
     private TextView mMedialGame;
+    private final Handler mSplashHandler = new Handler();
 
     /**
      * Method(callLoginScreen) used to call loginscreen, or the dashboard when auto login is set
@@ -63,9 +64,9 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack, vol
      * Method(splashScreen) used to dispaly splash screen
      */
     private void splashScreen() {
-        // The Handler is bound to the main looper and is never cancelled, so leaving the splash
-        // early still starts the next screen after 3000 ms.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler is bound to the main looper; onDestroy cancels it, so leaving the splash
+        // early starts no next screen.
+        mSplashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -151,5 +152,11 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack, vol
             loadSessionCountry();
         }
         splashScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

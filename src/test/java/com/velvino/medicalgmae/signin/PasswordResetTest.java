@@ -6,11 +6,13 @@ import static com.velvino.medicalgmae.AppTestSupport.popupMessage;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.velvino.medicalgmae.AppTestSupport;
@@ -38,6 +40,9 @@ public class PasswordResetTest extends SignInTestBase {
         AppTestSupport.tap(slide(login, 1).findViewById(R.id.button16));
         ForgotPasswordActvivity forgot = next(login, ForgotPasswordActvivity.class);
 
+        // A keyboard's Next comes with no key event: it sends nothing.
+        ((EditText) forgot.findViewById(R.id.emailIDEditText)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertNull(ShadowToast.getTextOfLatestToast());
         enter(forgot.getWindow().getDecorView(), "sara.forgot");
         assertEquals("Please enter valid Email ID", ShadowToast.getTextOfLatestToast());
         enter(forgot.getWindow().getDecorView(), "nobody.here@example.com");
@@ -58,6 +63,8 @@ public class PasswordResetTest extends SignInTestBase {
                 .putExtra("emailID", "omar.reset@example.com");
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
         ((EditText) change.findViewById(R.id.editText2)).setText("joint2025");
+        ((EditText) change.findViewById(R.id.editText2)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertNull(ShadowToast.getTextOfLatestToast());
         enter(change.getWindow().getDecorView(), "joint2024");
         assertEquals("Password does not match", ShadowToast.getTextOfLatestToast());
         ((EditText) change.findViewById(R.id.editText2)).setText("joint2024");

@@ -7,6 +7,7 @@ import static com.velvino.medicalgmae.signup.SignUpTest.idle;
 import static com.velvino.medicalgmae.signup.SignUpTest.toast;
 import static com.velvino.medicalgmae.signup.SignUpTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** A registration left pending in the sign-in service: birth date, mobile, speciality, then sign-in. */
 public class PendingRegistrationTest extends AppTest {
@@ -84,6 +86,8 @@ public class PendingRegistrationTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         click(list, R.id.cuboidButton12);
         waitFor("the onboarding", () -> shadowOf(special).peekNextStartedActivity() != null);
+        // The sign-in service was told of the registration, with the new account's UID.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(line -> line.msg.startsWith("respose:notify social")));
 
         GSObject uidParam = new GSObject();
         uidParam.put("UID", uid);

@@ -8,6 +8,7 @@ import static com.velvino.medicalgmae.AppTestSupport.splash;
 import static com.velvino.medicalgmae.AppTestSupport.tap;
 import static com.velvino.medicalgmae.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-up from the root screen: access code, the six slides, the e-mail code, onboarding. */
@@ -196,6 +198,9 @@ public class SignUpTest extends AppTest {
         assertEquals("Asha Rao asha.rao@example.com 3", profile.getString("firstName") + " " + profile.getString("lastName")
                 + " " + profile.getString("email") + " " + profile.getString("birthMonth"));
         assertEquals("asha.rao@example.com", MedicalGameAPIs.mPreferencesSecure.getString("emailID"));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse("the password is logged: " + line.msg, line.msg.contains("doctor42"));
+        }
 
         OnBoreadActivity onboarding = next(otp, OnBoreadActivity.class);
         assertEquals(6, MedicalGameAPIs.onboardlist.size());
