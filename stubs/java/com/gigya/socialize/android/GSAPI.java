@@ -308,7 +308,7 @@ public class GSAPI {
                 .put("data", new JSONObject(account.data.toString()));
     }
 
-    /** Copies source into target, merging nested objects key by key. */
+    /** Copies source into target, merging nested objects key by key; a null value removes the field. */
     private static void merge(JSONObject target, JSONObject source) throws JSONException {
         if (source == null) {
             return;
@@ -317,7 +317,9 @@ public class GSAPI {
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = source.get(key);
-            if (value instanceof JSONObject && target.optJSONObject(key) != null) {
+            if (value == JSONObject.NULL) {
+                target.remove(key);
+            } else if (value instanceof JSONObject && target.optJSONObject(key) != null) {
                 merge(target.getJSONObject(key), (JSONObject) value);
             } else {
                 target.put(key, value instanceof JSONObject ? new JSONObject(value.toString()) : value);

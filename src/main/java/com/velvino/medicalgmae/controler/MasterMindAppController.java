@@ -53,12 +53,12 @@ public class MasterMindAppController extends Application {
         }
     }
 
-    // Reports whether a request with the given tag is queued; the filter cancels every queued request.
+    // Reports whether a request with the given tag is queued; the filter cancels the queued
+    // requests with that tag.
     public Boolean checkTagInQueue(final String tag) {
         final Boolean[] isExists = {false};
-        // The filter returns true for every request, so this query empties the whole queue as a
-        // side effect.
-        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+        // The filter matches only requests with the given tag, so only those are cancelled.
+        getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
                 // Throws if any queued request has a null tag; requests added through
@@ -66,7 +66,7 @@ public class MasterMindAppController extends Application {
                 if (tag.contentEquals(request.getTag().toString())) {
                     isExists[0] = true;
                 }
-                return true;
+                return tag.contentEquals(request.getTag().toString());
             }
         });
         return isExists[0];

@@ -7,6 +7,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.velvino.medicalgmae.activity.LoginOptionActivity;
 import com.velvino.medicalgmae.callback.PopupCallBack;
 import com.velvino.medicalgmae.callback.SilentAuthCallBack;
@@ -30,9 +32,13 @@ public class SilentAuth {
         CommonFunction.showPopUpDialog(activity, responseOfAPI, "", new PopupCallBack() {
             @Override
             public void onClickOkay(int positionOfScreen) {
-                // `this` here is the anonymous PopupCallBack, so only requests tagged with this
-                // dialog callback are cancelled, not every pending request.
-                MasterMindAppController.getInstance().getRequestQueue().cancelAll(this);
+                // Every pending request is cancelled, so none finishes after the logout.
+                MasterMindAppController.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+                    @Override
+                    public boolean apply(Request<?> request) {
+                        return true;
+                    }
+                });
 
                 // Rebuilt on every call so the shared static is bound to this activity before it
                 // is cleared.

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashboardSpinnerAct;
 import com.velvino.medicalgmae.activity.LeaderBoardActivtiy;
@@ -23,6 +24,7 @@ import com.velvino.medicalgmae.activity.LeaderBoardFragmentActivity;
 import com.velvino.medicalgmae.activity.WinnersCorenrActivity;
 import com.velvino.medicalgmae.activity.WinnersCorenrGridActivity;
 import com.velvino.medicalgmae.adapter.LeaderBoardAdapter;
+import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.pojo.SpecialityPojo;
 
 import android.app.Activity;
@@ -68,6 +70,17 @@ public class LeaderBoardTest extends SignedInTest {
         assertEquals("100", row(list, own, R.id.textView28));
     }
 
+    @Test
+    public void leavingTheBoardBeforeItArrives() throws Exception {
+        RequestQueue queue = MasterMindAppController.getInstance().getRequestQueue();
+        final boolean[] answered = {false};
+        queue.addRequestFinishedListener(request -> answered[0] = true);
+        queue.stop(); // a slow network: the board's request goes out once the user has left
+        Robolectric.buildActivity(LeaderBoardFragmentActivity.class).setup().pause().stop().destroy();
+        queue.start();
+        waitFor("the board's reply", () -> answered[0]);
+    }
+
     /** Picks a speciality in the chooser the board opens and comes back to the board. */
     private void choose(ActivityController<LeaderBoardFragmentActivity> host, View page, String speciality) throws Exception {
         page.findViewById(R.id.button).performClick();
@@ -95,6 +108,8 @@ public class LeaderBoardTest extends SignedInTest {
         choose(host, fragment.getView(), "Neurology");
         final ListView list = (ListView) fragment.getView().findViewById(R.id.winnerID);
         waitFor("the neurology board", () -> "150".equals(scoreOf(list, "Dr. Karan Mehta")));
+        assertEquals("Neurology", text(fragment.getView(), R.id.button));
+        host.pause().stop().restart().resume();
         assertEquals("Neurology", text(fragment.getView(), R.id.button));
 
         choose(host, fragment.getView(), "Dermatology");

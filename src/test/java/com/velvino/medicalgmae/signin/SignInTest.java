@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.gigya.socialize.GSObject;
 import com.gigya.socialize.android.GSAPI;
 import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
@@ -38,6 +40,10 @@ public class SignInTest extends SignInTestBase {
         assertEquals(View.VISIBLE, email.findViewById(R.id.linkedinbt).getVisibility());
         enter(email, "meera.signin@example.com");
         assertEquals(1, login.getPager().getCurrentItem());
+        EditText password = (EditText) slide(login, 1).findViewById(R.id.emailIDEditText);
+        password.setText("heart2024");
+        AppTestSupport.tap(slide(login, 1).findViewById(R.id.showPasswordLayout));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         enter(slide(login, 1), "heart2024");
 
         Intent dashboard = started(login, DashbordActivity.class);
@@ -123,5 +129,11 @@ public class SignInTest extends SignInTestBase {
         assertEquals("social-facebook", MedicalGameAPIs.mUID);
         assertEquals(false, MedicalGameAPIs.mPreferencesSecure.getString("token").isEmpty());
         assertEquals("yes", MedicalGameAPIs.mPreferencesSecure.getString(MedicalGameAPIs.spAutoLoginKey));
+
+        // a social profile that gives no e-mail address signs in all the same
+        GSAPI.getInstance().sendRequest("accounts.setAccountInfo",
+                new GSObject("{\"UID\":\"social-facebook\",\"profile\":{\"email\":null}}"), (m, r, c) -> { }, null);
+        AppTestSupport.tap(email.findViewById(R.id.facebookbt));
+        started(login, DashbordActivity.class);
     }
 }

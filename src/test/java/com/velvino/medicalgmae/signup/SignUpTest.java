@@ -122,8 +122,12 @@ public class SignUpTest extends AppTest {
         return fragment(activity, type).getView();
     }
 
+    static ViewPager pager(Activity activity) {
+        return (ViewPager) activity.findViewById(com.github.paolorotolo.appintro.R.id.view_pager);
+    }
+
     static void swipeTo(Activity activity, int page) {
-        ((ViewPager) activity.findViewById(com.github.paolorotolo.appintro.R.id.view_pager)).setCurrentItem(page);
+        pager(activity).setCurrentItem(page);
         idle();
     }
 
@@ -265,6 +269,24 @@ public class SignUpTest extends AppTest {
             type(password, R.id.editText2, c[1]);
             click(password, R.id.cuboidButton12);
             assertEquals(c[0], label(c[2]), toast());
+        }
+        type(password, R.id.emailIDEditText, "doctor42");
+        type(password, R.id.editText2, "doctor42");
+        ((EditText) password.findViewById(R.id.editText2)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(3, pager(activity).getCurrentItem());
+    }
+
+    /** The keyboard's Next, which comes with no key event, leaves the e-mail, password and mobile slides as they are. */
+    @Test
+    public void keyboardNextKeepsTheSlide() throws Exception {
+        SignUpNameActivity activity = slides();
+        Object[][] fields = {{1, SignUpNameFragment.class, R.id.emailIDEditText}, {2, SignUpPasswordFragment.class, R.id.editText2},
+                {4, SignUpMobileNumberFragment.class, R.id.emailIDEditText}};
+        for (Object[] field : fields) {
+            swipeTo(activity, (Integer) field[0]);
+            View slide = slide(activity, (Class<? extends Fragment>) field[1]);
+            ((EditText) slide.findViewById((Integer) field[2])).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+            assertEquals(field[0], pager(activity).getCurrentItem());
         }
     }
 

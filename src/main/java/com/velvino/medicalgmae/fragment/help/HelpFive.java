@@ -96,7 +96,7 @@ public class HelpFive extends Fragment
                         public void onVolleySuccess(JSONObject resobj, Boolean status)
                                 throws JSONException {
                             CommonFunction.printLog("on board response " + resobj.toString());
-                            if (status) {
+                            if (status && getActivity() != null) {
                                 CommonFunction.printLog("From  onboard : " + resobj.toString());
                                 if (resobj.has("status")) {
                                     // Parsing only happens when the callback reports success and

@@ -86,8 +86,9 @@ private void getLeaderBoradList(){
 }
     @Override
     public void onVolleySuccess(JSONObject response, Boolean mBool) throws JSONException {
-        // If mBool is false, nothing is shown and no error popup appears.
-        if(mBool){
+        // If mBool is false, or the user has left the screen, nothing is shown and no error popup
+        // appears.
+        if(mBool && getActivity() != null){
             if(response.has("status")){
                 if(response.getInt("status")==100){
                     // A fresh list is built on every success, so a repeated onStart never appends

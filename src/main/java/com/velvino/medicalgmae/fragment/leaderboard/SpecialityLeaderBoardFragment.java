@@ -61,14 +61,14 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
     public void onStart(){
         super.onStart();
         initWedigts();
-        // Otherwise the button shows the cardiology label, while the request still uses whatever
-        // selectedIndex currently holds.
+        // Otherwise the button shows the label of the speciality chosen before, which the request
+        // uses through selectedIndex, or cardiology when none was chosen yet.
         if(isopen) {
             isopen = false;
             mSpinnerSpeciality.setText(DashboardSpinnerAct.mSelectedDisplay);
         }
         else
-            mSpinnerSpeciality.setText(MedicalGameAPIs.loginlang.get("SPECIALTY_CARDIOLOGY"));
+            mSpinnerSpeciality.setText(DashboardSpinnerAct.mSelectedDisplay.length() > 0 ? DashboardSpinnerAct.mSelectedDisplay : MedicalGameAPIs.loginlang.get("SPECIALTY_CARDIOLOGY"));
         getLeaderBoradList();
     }
     private void CallSilentAuthChecking(){
@@ -109,7 +109,7 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
     }
     @Override
     public void onVolleyStringSuccess(String mStr, Boolean mBool) throws JSONException, UnsupportedEncodingException {
-        if(mBool){
+        if(mBool && getActivity() != null){
             // A body that is not valid JSON throws JSONException here, before any view is touched.
             JSONObject response=new JSONObject(mStr);
             if(response.has("status")){

@@ -319,6 +319,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
     }
 
     private void setEventLisenerForEmailID() {
+        mEmailID.removeTextChangedListener(this);
         mEmailID.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
     }
@@ -380,7 +381,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                 try {
                     Log.d(TAG, user.toString());
 
-                    Log.d(TAG, user.getString("firstName"));
+                    Log.d(TAG, user.containsKey("firstName") ? user.getString("firstName") : "");
                     Log.d(TAG, user.containsKey("nickname") ? user.getString("nickname") : "");
                     MedicalGameAPIs.mUID = user.getString("UID");
 
@@ -733,6 +734,8 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                                         jsonObject.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "");
                                         jsonObject.put("deviceOS", "Android");
                                         jsonObject.put("deviceVersion", android.os.Build.VERSION.RELEASE);
+
+                                        jsonObject.put("regSource", "acare:medicalgame-app");
 
                                         jsonObject.put("timeout", 36000);
                                         System.out.println("Successful para: " + jsonObject);
@@ -1120,8 +1123,8 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                     String profileString = gsResponse.getString("profile", "");
                     JSONObject profileJson = new JSONObject(profileString);
 
-                    MedicalGameAPIs.mFirstname = profileJson.getString("firstName");
-                    emailsocial = profileJson.getString("email");
+                    MedicalGameAPIs.mFirstname = profileJson.optString("firstName");
+                    emailsocial = profileJson.optString("email");
 
                     String data = gsResponse.getString("data", "");
                     JSONObject dataJson = new JSONObject(data);
@@ -1151,8 +1154,8 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
 
     private void loginSuccessfull(JSONObject result) throws JSONException {
         String fcmID = MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "";
-        MedicalGameAPIs.mPreferencesSecure.clear();
         if (result.getJSONObject("body").has("userID") && result.getJSONObject("body").has("token") && result.getJSONObject("body").has("refreshToken")) {
+            MedicalGameAPIs.mPreferencesSecure.clear();
             MedicalGameAPIs.mPreferencesSecure.put("userID", result.getJSONObject("body").has("userID") ? result.getJSONObject("body").getString("userID") : "");
             MedicalGameAPIs.mPreferencesSecure.put("name", result.getJSONObject("body").has("name") ? result.getJSONObject("body").getString("name") : "");
             MedicalGameAPIs.mPreferencesSecure.put("emailID", result.getJSONObject("body").has("emailID") ? result.getJSONObject("body").getString("emailID") : "");

@@ -238,6 +238,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
     }
 
     private void setEventLisenerForEmailID() {
+        mEmailID.removeTextChangedListener(this);
         mEmailID.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
         mIsShowPassowrd.setOnClickListener(this);
@@ -257,8 +258,8 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The order matters: widgets must be bound before listeners are attached, and back()
         // dereferences mEmailID, which initWedigts sets. All of this re-runs on every onStart, so
-        // each listener is replaced rather than stacked. The exception is addTextChangedListener,
-        // which adds another watcher each time.
+        // each listener is replaced rather than stacked; the text watcher is removed before it is
+        // added again.
         initWedigts();
         setEventLisenerForEmailID();
         back();
@@ -347,13 +348,12 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
                 if (mIsSelectedPasswordShow) {
                     mIsSelectedPasswordShow = false;
                     mShowPassword.setImageResource(R.drawable.close_eye);
-                    // Password masking needs both the class and the variation flag. The visible
-                    // branch sets only the variation, which is how the text becomes readable.
+                    // Both branches set the text class with their variation flag.
                     mEmailID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     mIsSelectedPasswordShow = true;
                     mShowPassword.setImageResource(R.drawable.eye_open);
-                    mEmailID.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEmailID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             } else {
                 mShowPassword.setVisibility(View.INVISIBLE);
@@ -411,10 +411,10 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
 
                 try {
                     Log.d(TAG, user.toString());
-                    Log.d(TAG, user.getString("firstName"));
-                    // containsKey guards nickname, which may be absent. firstName and UID have no
-                    // guard, so a missing key skips the preference save and the notify call.
-                    Log.d(TAG, user.containsKey("nickname") ? user.getString("nickname") : null);
+                    Log.d(TAG, user.containsKey("firstName") ? user.getString("firstName") : "");
+                    // containsKey guards firstName and nickname, which may be absent. UID has no
+                    // guard, so a missing UID skips the preference save and the notify call.
+                    Log.d(TAG, user.containsKey("nickname") ? user.getString("nickname") : "");
                     MedicalGameAPIs.mUID = user.getString("UID");
                     // The UID is persisted under the "Gigya" preferences before notifysocial runs.
                     // getActivity() must be attached here, or this throws a NullPointerException
@@ -507,10 +507,9 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
                         MedicalGameAPIs.mUID = response.getString("UID", "");
                         MedicalGameAPIs.mRegSource = response.getString("regSource", "");
                         String profile = response.getString("profile", "");
-                        // The "firstName" key is required: JSONObject.getString throws when it is
-                        // absent, which drops into the catch and skips navigation.
+                        // A profile without "firstName" gives an empty first name.
                         JSONObject profileData = new JSONObject(profile);
-                        MedicalGameAPIs.mFirstname = profileData.getString("firstName");
+                        MedicalGameAPIs.mFirstname = profileData.optString("firstName");
                         String data = response.getString("data", "");
                         JSONObject dataJsonObject = new JSONObject(data);
                         // The doctor block and its two keys are optional. When they are absent,

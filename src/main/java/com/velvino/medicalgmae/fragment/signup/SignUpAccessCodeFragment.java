@@ -84,6 +84,7 @@ public class SignUpAccessCodeFragment extends Fragment implements TextWatcher, V
     }
 
     private void setEventLisenerForEmailID() {
+        mEmailID.removeTextChangedListener(this);
         mEmailID.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
     }

@@ -111,7 +111,9 @@ public class SignUpEmailIDFragment extends Fragment implements TextWatcher, OnCl
 	}
 
 	private void setEventLisenerForEmailID() {
+		mFirstName.removeTextChangedListener(this);
 		mFirstName.addTextChangedListener(this);
+		mLastName.removeTextChangedListener(this);
 		mLastName.addTextChangedListener(this);
 		mNextSelected.setOnClickListener(this);
 	}

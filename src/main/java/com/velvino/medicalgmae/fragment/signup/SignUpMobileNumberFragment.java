@@ -86,9 +86,8 @@ public class SignUpMobileNumberFragment extends Fragment implements
 		mPhoneNumber.setOnEditorActionListener(new OnEditorActionListener() {        
 		    @Override
 		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {    
-		       // For IME actions the event can be null, so the Done check has to come first. With
-		       // any other action and a null event, the Enter check would throw.
-		       if (actionId == EditorInfo.IME_ACTION_DONE || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+		       // For IME actions the event can be null, so it is checked before the Enter key test.
+		       if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 		    	 
 		    	   CommonFunction.hideSoftkeyPad(mPhoneNumber,getActivity());
 		    	   if (isValdiation()) {
@@ -206,6 +205,7 @@ public class SignUpMobileNumberFragment extends Fragment implements
 	}
 
 	private void setEventLisenerForEmailID() {
+		mPhoneNumber.removeTextChangedListener(this);
 		mPhoneNumber.addTextChangedListener(this);
 		mNextSelected.setOnClickListener(this);
 

@@ -82,9 +82,8 @@ public class SignUpNameFragment extends Fragment implements TextWatcher,OnClickL
 		mEmailID.setOnEditorActionListener(new OnEditorActionListener() {        
 		    @Override
 		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {    
-		       // With IME actions the event can be null. The Done comparison short-circuits first,
-		       // but other actions with a null event would throw.
-		       if (actionId == EditorInfo.IME_ACTION_DONE || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+		       // With IME actions the event can be null, so it is checked before the Enter key test.
+		       if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 		    	 
 		    	   CommonFunction.hideSoftkeyPad(mEmailID,getActivity());
 		    	   if (isValdiation()) {
@@ -162,6 +161,7 @@ public class SignUpNameFragment extends Fragment implements TextWatcher,OnClickL
 	}
 
 	private void setEventLisenerForEmailID() {
+		mEmailID.removeTextChangedListener(this);
 		mEmailID.addTextChangedListener(this);
 		mNextSelected.setOnClickListener(this);
 

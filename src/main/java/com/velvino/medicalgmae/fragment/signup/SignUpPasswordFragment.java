@@ -58,7 +58,7 @@ public class SignUpPasswordFragment extends Fragment implements
 	@Override
 	public void onStart() {
 		// Widgets are looked up and listeners attached on every onStart. On a return to this
-		// fragment, addTextChangedListener adds this watcher once more to each field.
+		// fragment, this watcher is removed from each field before it is added again.
 		super.onStart();
 
 		initWedigts();
@@ -109,15 +109,15 @@ public class SignUpPasswordFragment extends Fragment implements
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_DONE ||
-						(event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
+						(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
 								event.getAction() == KeyEvent.ACTION_DOWN)) {
 					// Hide the keyboard.
 					CommonFunction.hideSoftkeyPad(mEmailID, getActivity());
 					CommonFunction.hideSoftkeyPad(mConfirmPassword, getActivity());
-					// After isValdiation passes, the text must also satisfy isValidPasswordnew
-					// before it goes to the activity. Each failure shows its own toast.
+					// After isValdiation passes, the text must also satisfy isAlphaNumeric, as on
+					// the Next button, before it goes to the activity. Each failure shows its own toast.
 					if (isValdiation()) {
-						if (isValidPasswordnew(mEmailID.getText().toString())) {
+						if (isAlphaNumeric(mEmailID.getText().toString())) {
 							// isValdiation has already required at least 6 trimmed characters, so
 							// this else branch is reached only if that rule changes.
 							if (mEmailID.getText().toString().trim().length() >= 6) {
@@ -274,7 +274,9 @@ public class SignUpPasswordFragment extends Fragment implements
 	
 
 	private void setEventLisenerForEmailID() {
+		mEmailID.removeTextChangedListener(this);
 		mEmailID.addTextChangedListener(this);
+		mConfirmPassword.removeTextChangedListener(this);
 		mConfirmPassword.addTextChangedListener(this);
 		mNextSelected.setOnClickListener(this);
 		mIsShowPassowrd.setOnClickListener(this);
@@ -410,8 +412,9 @@ public class SignUpPasswordFragment extends Fragment implements
 					mShowPassword.setImageResource(R.drawable.close_eye);
 				} else {
 					mIsSelectedPasswordShow = true;
-					// This sets only the variation bit, without TYPE_CLASS_TEXT.
-					mEmailID.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					// The visible variation also needs the text class.
+					mEmailID.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					mShowPassword.setImageResource(R.drawable.eye_open);
 				}
 			}else{

@@ -275,7 +275,7 @@ public class SignUpSpecialityFragment extends Fragment implements SpecialityCall
 
     @Override
     public void onVolleyStringSuccess(String response, Boolean isSucssfull) throws JSONException {
-        if (isSucssfull) {
+        if (isSucssfull && getActivity() != null) {
             JSONObject jsonObject = new JSONObject(response);
             System.out.println("special activity 11");
             if (jsonObject.has("status")) {

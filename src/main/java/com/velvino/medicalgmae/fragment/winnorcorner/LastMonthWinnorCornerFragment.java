@@ -170,7 +170,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
 
     @Override
     public void onVolleyStringSuccess(String response, Boolean isSucssfull) throws JSONException, UnsupportedEncodingException {
-        if (isSucssfull) {
+        if (isSucssfull && getActivity() != null) {
             lastMonthUserRank =0;
             JSONObject jsonObject = new JSONObject(response);
             // A rewards section is shown only when rewardsFlag is the exact string "true". A
