@@ -53,11 +53,10 @@ public class MasterMindAppController extends Application {
         }
     }
 
-    // Reports whether a request with the given tag is queued; the filter cancels the queued
-    // requests with that tag.
+    // Reports whether a request with the given tag is queued.
     public Boolean checkTagInQueue(final String tag) {
         final Boolean[] isExists = {false};
-        // The filter matches only requests with the given tag, so only those are cancelled.
+        // The filter only looks at each request and matches none, so the query cancels nothing.
         getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
@@ -66,7 +65,7 @@ public class MasterMindAppController extends Application {
                 if (tag.contentEquals(request.getTag().toString())) {
                     isExists[0] = true;
                 }
-                return tag.contentEquals(request.getTag().toString());
+                return false;
             }
         });
         return isExists[0];
