@@ -292,8 +292,8 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
     }
 
     /**
-     * Status 100 fills the grid and status 101 shows the server's message. Any other status is
-     * ignored, and status 102 does not trigger the token refresh on this path.
+     * Status 100 fills the grid, status 101 shows the server's message and status 102 starts a
+     * silent token refresh and a retry. Any other status is ignored.
      */
     @Override
     public void onVolleyStringSuccess(String response, Boolean isSuceess) throws JSONException {
@@ -311,6 +311,10 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
                 {
                     CommonFunction.showPopUpDialog(DashboardSpinnerAct.this, mResultResopnse.getString("message"),"", null, 1);
                 }
+                else if (mResultResopnse.getString("status").contentEquals("102"))
+                {
+                    CallSilentAuthChecking();
+                }
             }
             else {
                 CommonFunction.showPopUpDialog(DashboardSpinnerAct.this, "Error in server response. Please try again later.", "", null, 1);
@@ -319,8 +323,7 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
     }
 
     /**
-     * Same as the string path, except status 102 starts a silent token refresh and a retry.
-     * Unknown codes are ignored.
+     * Same as the string path, for replies that arrive as JSON. Unknown codes are ignored.
      */
     @Override
     public void onVolleySuccess(JSONObject mResultResopnse, Boolean isSuceess) throws JSONException {

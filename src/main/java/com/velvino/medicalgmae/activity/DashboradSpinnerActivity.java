@@ -290,8 +290,8 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
     }
 
     /**
-     * Handles 100 by filling the grid and 101 by showing the server's message. Any other status,
-     * including 102, does nothing on this path.
+     * Handles 100 by filling the grid, 101 by showing the server's message and 102 by refreshing
+     * the token silently and retrying. Any other status does nothing on this path.
      */
     @Override
     public void onVolleyStringSuccess(String response, Boolean isSuceess) throws JSONException {
@@ -309,6 +309,10 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
                 {
                     CommonFunction.showPopUpDialog(DashboradSpinnerActivity.this, mResultResopnse.getString("message"),"", null, 1);
                 }
+                else if (mResultResopnse.getString("status").contentEquals("102"))
+                {
+                    CallSilentAuthChecking();
+                }
             }
             else {
                 CommonFunction.showPopUpDialog(DashboradSpinnerActivity.this, "Error in server response. Please try again later.", "", null, 1);
@@ -317,8 +321,7 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
     }
 
     /**
-     * Adds the 102 case, which refreshes the token silently and retries the request. Other unknown
-     * codes are dropped.
+     * Same as the string path, for replies that arrive as JSON. Other unknown codes are dropped.
      */
     @Override
     public void onVolleySuccess(JSONObject mResultResopnse, Boolean isSuceess) throws JSONException {

@@ -969,12 +969,13 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
             CommonFunction.printLog("here 1");
             JSONArray fullJarry = jsonObj.getJSONArray("body");
 
+            MedicalGameAPIs.helplist.clear();
             for (int i = 0; i < fullJarry.length(); i++) {
                 JSONObject jsonObject = fullJarry.getJSONObject(i);
                 String imgurl = jsonObject.getString("imagePathAndroid");
                 MedicalGameAPIs.helplist.add(imgurl);
             }
-            CommonFunction.printLog("full jarry: "+ MedicalGameAPIs.helplist.get(0));
+            CommonFunction.printLog("full jarry: "+ MedicalGameAPIs.helplist);
 
         }
     }

@@ -201,14 +201,13 @@ public class GameStartActivtiy extends Activity implements SpecialityCallBack,vo
             mKeysList = new ArrayList<>();
 
             Iterator iterator = response.getJSONObject("body").keys();
-            // next is called before hasNext, so an empty body object throws on the first pass; the
-            // catch below swallows it and no adapter is set.
-            do
+            // An empty body object, as for a user with no games yet, leaves every default.
+            while (iterator.hasNext())
             {
                 String key = (String) iterator.next().toString();
                 System.out.println(key);
                 mKeysList.add(key);
-            } while (iterator.hasNext());
+            }
 
             for(int i = 0 ;i< mSpecialityData.size();i++) {
                 for (int j = 0; j < mKeysList.size(); j++) {
@@ -228,6 +227,7 @@ public class GameStartActivtiy extends Activity implements SpecialityCallBack,vo
         catch(Exception e)
         {
             e.printStackTrace();
+            CommonFunction.showPopUpDialog(GameStartActivtiy.this,"Error in server response. Please try again later.","",null,2);
         }
     }
 

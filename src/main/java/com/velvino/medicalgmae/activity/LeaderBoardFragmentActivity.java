@@ -1,9 +1,9 @@
 /*
  * Hosts two leaderboard fragments behind a pair of tabs. onCreate sets the header and tab labels
  * from the loginlang map, styles the tabs in their initial true state, and adds a
- * SpecialityLeaderBoardFragment to the fragment container. Tapping mThisMonth switches the styling
- * to false and adds an OverAllLeaderBoardFragment; tapping mLastMonth switches back and adds a new
- * SpecialityLeaderBoardFragment.
+ * SpecialityLeaderBoardFragment to the fragment container on a fresh start. Tapping mThisMonth
+ * switches the styling to false and puts an OverAllLeaderBoardFragment in the container; tapping
+ * mLastMonth switches back and puts a new SpecialityLeaderBoardFragment there.
  */
 package com.velvino.medicalgmae.activity;
 
@@ -108,12 +108,17 @@ public class LeaderBoardFragmentActivity extends FragmentActivity implements Vie
         setEvenListener();
         back();
         // This starting speciality fragment matches the true tab style set in setEvenListener, so
-        // label and content agree at launch.
+        // label and content agree at launch. A recreated screen gets its shown fragment back, and
+        // the tabs are styled to match it.
         SpecialityLeaderBoardFragment mOuter = new SpecialityLeaderBoardFragment();
         manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        transaction.add(R.id.fragment,mOuter,"Frag_Top_tag");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment,mOuter,"Frag_Top_tag");
+            transaction.commit();
+        } else {
+            setTabLesiner(manager.findFragmentById(R.id.fragment) instanceof SpecialityLeaderBoardFragment);
+        }
     }
 
     @Override
@@ -125,10 +130,8 @@ public class LeaderBoardFragmentActivity extends FragmentActivity implements Vie
             OverAllLeaderBoardFragment mOuter = new OverAllLeaderBoardFragment();
             manager = getSupportFragmentManager();
             transaction = manager.beginTransaction();
-            // Uses add rather than replace, so each tap puts a new fragment over those already in
-            // the container and earlier ones stay attached. Repeated taps on the same tab add more
-            // instances under the same tag.
-            transaction.add(R.id.fragment,mOuter,"ThisMonth");
+            // Replaces whatever the container shows, so only the tapped tab's fragment stays.
+            transaction.replace(R.id.fragment,mOuter,"ThisMonth");
             transaction.commit();
 
         }else if(mLastMonth.getId() == v.getId())
@@ -137,8 +140,8 @@ public class LeaderBoardFragmentActivity extends FragmentActivity implements Vie
             SpecialityLeaderBoardFragment mOuter = new SpecialityLeaderBoardFragment();
             manager = getSupportFragmentManager();
             transaction = manager.beginTransaction();
-            // Same pattern as above; the speciality view is added under the tag LastMonth.
-            transaction.add(R.id.fragment,mOuter,"LastMonth");
+            // Same pattern as above; the speciality view is put in under the tag LastMonth.
+            transaction.replace(R.id.fragment,mOuter,"LastMonth");
             transaction.commit();
         }
     }

@@ -86,8 +86,8 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
 
         initWedigts();
         // Listeners are attached before the submit request so taps work while the request is in
-        // flight. Review is taken off again on status "102" or an error status and put back on
-        // status "100".
+        // flight. Review is taken off again on status "102", an error status or a failed submit
+        // and put back on status "100".
         back();
         submitQuize();
 
@@ -493,7 +493,10 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
 
     @Override
     public void onVolleyFalied(String error) {
-
+        // The request layer shows the failure. A failed submit leaves no quiz to review.
+        if(mWhichAPI == 0){
+            mReview.setOnClickListener(null);
+        }
     }
 
     @Override

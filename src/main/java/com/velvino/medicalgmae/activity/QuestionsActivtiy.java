@@ -446,7 +446,8 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 						if (timeI<CommonFunction.mMasterMindTimeUpSec+1) {
 							if(isRunTimer)
 								mCircleView.setValueAnimated(timeI, 1000);
-						}else{
+						}else if(isRunTimer){
+							// an answered question goes on through the delay timer alone
 							callNextQuestion();
 						}
 					}
@@ -681,9 +682,12 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 
 	@Override
 	public void onVolleyStringSuccess(String responceObj, Boolean status)throws JSONException, UnsupportedEncodingException {
-		if(status){
+		// after a quit (its timer gone) a late reply changes nothing
+		if(status && timer != null){
 			if (isHealthPointOption && whichAPIcall==1) {
 				Log.d("Tomas", responceObj);
+				if (new JSONObject(responceObj).getString("status").contentEquals("102"))
+					CallSilentAuthChecking();
 				return;
 			}
 			JSONObject responceData=new JSONObject(responceObj);
@@ -816,6 +820,9 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 								break;
 							}
 						}
+						// no new question came: the one shown goes on with a fresh countdown
+						if (isQuestionExsits)
+							callTImer();
 				}
 			}
 		}
@@ -960,6 +967,7 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 			@Override
 			public void onSuccssfullSilentAuth() {
 				if (whichAPIcall==1) {
+					mIsSelectedSecondOption=false;
 					updateOptionAPI();
 				}else if (whichAPIcall==2) {
 					updateQuestionAPI(); 
@@ -989,6 +997,7 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 	
 	private void QuitInGame(){
 		isExitsGameInMeddel=false;
+		mDelayNextQuestion=false;
 		mCircleView.stopSpinning();
 		timeI=0;
 		if (timer != null) {

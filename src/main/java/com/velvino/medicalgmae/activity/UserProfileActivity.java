@@ -187,7 +187,6 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
         }else {
             mName.setText(CommonFunction.setSharedData("name"));
         }
-        MedicalGameAPIs.mPreferencesSecure.put("specialty","hehe");
         // An empty rank shows "RANK --". Country, institute and email of one character or fewer
         // show "--".
         mRank.setText(CommonFunction.setSharedData("rank").length() >0?"RANK "+CommonFunction.setSharedData("rank"):"RANK --");
@@ -249,15 +248,17 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
 
     /**
      * Both the user-info and specialty responses arrive here. mAPIstatus, set just before each
-     * request is queued, is the only thing that tells them apart, so it must be set before
-     * posting.
+     * request is queued, tells them apart, so it must be set before posting. A user-info reply
+     * (its body an object, not the specialty list's array) that comes after the specialty request
+     * has set mAPIstatus to false, as the second of the two first-visit requests does, is still
+     * read as user info.
      */
     @Override
     public void onVolleySuccess(JSONObject response, Boolean status) throws JSONException {
          // status is false when the body failed CommonFunction.isValidJSON. Such responses are
          // dropped silently.
          if(status){
-             if(mAPIstatus){
+             if(mAPIstatus || response.optJSONObject("body") != null){
                  parseUserInfo(response);
                  // The specialty list is fetched only once and then cached in secure preferences
                  // under "category". Later visits resolve the name from that cache.
@@ -282,6 +283,8 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
                     parseCategoryInfo(jsonObject);
                 }else if (jsonObject.getString("status").contentEquals("101")) {
                     CommonFunction.showPopUpDialog(this, jsonObject.getString("message"), "", null, 1);
+                }else if (jsonObject.getString("status").contentEquals("102")) {
+                    CallSilentAuthChecking();
                 }
             }
         }

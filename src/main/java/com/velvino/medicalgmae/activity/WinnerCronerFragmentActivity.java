@@ -33,7 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hosts the winners-corner screen; onCreate places LastMonthWinnorCornerFragment in R.id.fragment.
+ * Hosts the winners-corner screen; onCreate places LastMonthWinnorCornerFragment in R.id.fragment
+ * on a fresh start.
  * When the server offers the user a reward, that fragment puts ThisMonthWinnorCornerFragment (the
  * books) in the slot, which the select and deselect handlers use; the last-month tab brings the
  * list back.
@@ -194,13 +195,15 @@ public class WinnerCronerFragmentActivity extends FragmentActivity implements
         setEvenListener();
         back();
 
-        // The fragment is added on every onCreate, including a restore from savedInstanceState, so
-        // one may already be attached to R.id.fragment when this runs.
+        // The fragment is added on a fresh start only; a restore from savedInstanceState brings
+        // back the one R.id.fragment held.
         LastMonthWinnorCornerFragment topfrag = new LastMonthWinnorCornerFragment();
         manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        transaction.add(R.id.fragment, topfrag, "Frag_Top_tag");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment, topfrag, "Frag_Top_tag");
+            transaction.commit();
+        }
     }
 
     public Boolean getRewardsSectionStatus() {

@@ -30,6 +30,7 @@ import com.velvino.medicalgmae.activity.GameStartActivtiy;
 import com.velvino.medicalgmae.activity.LoginOptionActivity;
 import com.velvino.medicalgmae.activity.QuestionsActivtiy;
 import com.velvino.medicalgmae.adapter.ExploreAdapter;
+import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 
 import org.json.JSONObject;
@@ -63,6 +64,16 @@ public class DashboardTest extends QuizAppTest {
         slides.setCurrentItem(0);
         dashboard.findViewById(R.id.button4).performClick();
         assertEquals(QuestionsActivtiy.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardMadeAgainKeepsOneSetOfHelpImages() throws Exception {
+        final int[] helpReplies = {0};
+        MasterMindAppController.getInstance().getRequestQueue().addRequestFinishedListener(
+                request -> helpReplies[0] += request.getUrl().equals(MedicalGameAPIs.mGetHelpScreen) ? 1 : 0);
+        dashboard().recreate();
+        waitFor("both dashboards' help images", () -> helpReplies[0] == 2);
+        assertEquals(5, MedicalGameAPIs.helplist.size());
     }
 
     @Test

@@ -26,8 +26,10 @@ import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.LevelCompletedActivtiy;
 import com.velvino.medicalgmae.activity.QuestionReviewActiviry;
 import com.velvino.medicalgmae.activity.QuestionsActivtiy;
+import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.pojo.QuestionsPojo;
+import com.velvino.medicalgmae.utility.CommonFunction;
 import com.varunest.sparkbutton.SparkButton;
 
 import java.time.Duration;
@@ -38,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A quiz level: questions with the countdown, lifelines, leaving, results, review. */
 public class QuizPlayTest extends QuizAppTest {
@@ -137,6 +140,25 @@ public class QuizPlayTest extends QuizAppTest {
     }
 
     @Test
+    public void switchWithNoNewQuestionKeepsTheCountdownGoing() throws Exception {
+        DashbordActivity dashboard = dashboard().get();
+        GridView grid = (GridView) DashboardTest.chooser(dashboard).findViewById(R.id.dashboardSpinner);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.roundImageLayout).performClick();
+        final QuestionsActivtiy quiz = play(dashboard);
+        final int[] lists = {0};
+        MasterMindAppController.getInstance().getRequestQueue().addRequestFinishedListener(
+                request -> lists[0] += request.getUrl().equals(MedicalGameAPIs.mGetQuestionListAPI) ? 1 : 0);
+        // Neurology has six questions: by the third switch none is left that the quiz doesn't hold
+        for (int switches = 1; switches <= 3; switches++) {
+            quiz.findViewById(R.id.relativeLayout555).performClick();
+            final int replies = switches;
+            waitFor("the switch's questions", () -> lists[0] == replies);
+        }
+        waitFor("the countdown", () -> ReflectionHelpers.<Integer>getField(quiz, "timeI") > 0);
+        quiz.finish();
+    }
+
+    @Test
     public void lifelinesWithTooFewHPSayLowHP() throws Exception {
         signedInUser("lowhp." + System.nanoTime() + "@example.com", "secret1");
         post(MedicalGameAPIs.mHealthPointsAPI, "point=500&type=OPTION");
@@ -161,6 +183,41 @@ public class QuizPlayTest extends QuizAppTest {
         DashboardTest.popupOk();
         next(quiz, DashbordActivity.class);
         assertEquals(0, post(MedicalGameAPIs.mGetUserScoreAPI, "").getJSONObject("body").getInt("totalQuizAttended"));
+    }
+
+    @Test
+    public void quittingWhileTheAnswerShowsStaysOnTheQuitPopup() throws Exception {
+        QuestionsActivtiy quiz = play(dashboard().get());
+        option(quiz, correct(quiz)).performClick();
+        quiz.findViewById(R.id.imageButton).performClick();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, number(quiz));
+        assertEquals("Please start the level again.", popupMessage());
+    }
+
+    @Test
+    public void quittingWhileASwitchIsUnderwayStaysOnTheQuitPopup() throws Exception {
+        QuestionsActivtiy quiz = play(dashboard().get());
+        final int[] spent = {0};
+        MasterMindAppController.getInstance().getRequestQueue().addRequestFinishedListener(
+                request -> spent[0] += request.getUrl().equals(MedicalGameAPIs.mHealthPointsAPI) ? 1 : 0);
+        quiz.findViewById(R.id.relativeLayout555).performClick();
+        quiz.findViewById(R.id.imageButton).performClick();
+        waitFor("the switch's reply", () -> spent[0] == 1);
+        assertEquals("Please start the level again.", popupMessage());
+    }
+
+    @Test
+    public void answerInTheLastSecondMovesOnOneQuestion() throws Exception {
+        QuestionsActivtiy quiz = play(dashboard().get());
+        // the countdown at its last second
+        ReflectionHelpers.setField(quiz, "timeI", CommonFunction.mMasterMindTimeUpSec);
+        option(quiz, correct(quiz)).performClick();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, number(quiz));
+        quiz.finish();
     }
 
     @Test

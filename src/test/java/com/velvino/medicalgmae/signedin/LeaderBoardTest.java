@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -120,6 +121,22 @@ public class LeaderBoardTest extends SignedInTest {
         assertEquals("100", text(fragment.getView(), R.id.textView28));
         assertEquals("Asha Tester", text(fragment.getView(), R.id.textView27));
         assertEquals("Cardiology", text(fragment.getView(), R.id.textView29));
+    }
+
+    @Test
+    public void tabsAndRecreationKeepOneBoardInTheContainer() throws Exception {
+        ActivityController<LeaderBoardFragmentActivity> host = Robolectric.buildActivity(LeaderBoardFragmentActivity.class).setup();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        board(fragments.findFragmentByTag("Frag_Top_tag"));
+        host.get().findViewById(R.id.textView20).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        board(fragments.findFragmentByTag("ThisMonth"));
+        host.get().findViewById(R.id.textView21).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        board(fragments.findFragmentByTag("LastMonth"));
+        assertEquals(1, fragments.getFragments().size());
+        host.recreate();
+        assertEquals(1, host.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -38,12 +38,16 @@ public class ProfileTest extends SignedInTest {
 
     @Test
     public void profileShowsServerAndSignInServiceData() throws Exception {
-        UserProfileActivity screen = profile().get();
+        ActivityController<UserProfileActivity> profile = profile();
+        UserProfileActivity screen = profile.get();
         assertEquals("Asha", text(screen.getWindow().getDecorView(), R.id.textView104));
         assertEquals(email, text(screen.getWindow().getDecorView(), R.id.textView111));
         assertEquals("E-mail", text(screen.getWindow().getDecorView(), R.id.textView110));
         assertEquals("7-March-1980", CommonFunction.setSharedData("dob"));
         assertEquals("9876543210", CommonFunction.setSharedData("mobile"));
+        // shown again, the profile keeps the stored speciality
+        profile.pause().resume();
+        assertEquals("Cardiology", CommonFunction.setSharedData("specialty"));
         AppTestSupport.tap(screen.findViewById(R.id.button9));
         next(screen, SettingsActivity.class);
     }
