@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.gigya.socialize.GSObject;
 import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.GSResponseListener;
@@ -24,6 +25,7 @@ import com.gigya.socialize.android.GSAPI;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.LoginOptionActivity;
 import com.velvino.medicalgmae.activity.SplashScreenActivtiy;
+import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.controler.MedicalGameAPIs;
 import com.velvino.medicalgmae.libs.SecureSharedPreferences;
 import com.velvino.medicalgmae.utility.CommonFunction;
@@ -258,6 +260,20 @@ public final class AppTestSupport {
                 + ", asks for " + asked + " high) is not whole inside its window: shows " + shown + " of "
                 + view.getRootView().getWidth() + "x" + view.getRootView().getHeight(), whole);
         view.performClick();
+    }
+
+    /**
+     * Opens the screen and leaves it before its requests go out (a slow network), then lets them
+     * go out and waits for a reply: the screen's late reply must not crash the app.
+     */
+    public static void leaveBeforeTheReply(Class<? extends Activity> screen) throws Exception {
+        RequestQueue queue = MasterMindAppController.getInstance().getRequestQueue();
+        final boolean[] answered = {false};
+        queue.addRequestFinishedListener(request -> answered[0] = true);
+        queue.stop();
+        Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        queue.start();
+        waitFor("the reply", () -> answered[0]);
     }
 
     /** The showing popup (CommonFunction's), or null when none is showing. */

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
+import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashboardSpinnerAct;
 import com.velvino.medicalgmae.activity.LeaderBoardActivtiy;
@@ -25,7 +25,6 @@ import com.velvino.medicalgmae.activity.LeaderBoardFragmentActivity;
 import com.velvino.medicalgmae.activity.WinnersCorenrActivity;
 import com.velvino.medicalgmae.activity.WinnersCorenrGridActivity;
 import com.velvino.medicalgmae.adapter.LeaderBoardAdapter;
-import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.pojo.SpecialityPojo;
 
 import android.app.Activity;
@@ -73,13 +72,7 @@ public class LeaderBoardTest extends SignedInTest {
 
     @Test
     public void leavingTheBoardBeforeItArrives() throws Exception {
-        RequestQueue queue = MasterMindAppController.getInstance().getRequestQueue();
-        final boolean[] answered = {false};
-        queue.addRequestFinishedListener(request -> answered[0] = true);
-        queue.stop(); // a slow network: the board's request goes out once the user has left
-        Robolectric.buildActivity(LeaderBoardFragmentActivity.class).setup().pause().stop().destroy();
-        queue.start();
-        waitFor("the board's reply", () -> answered[0]);
+        AppTestSupport.leaveBeforeTheReply(LeaderBoardFragmentActivity.class);
     }
 
     /** Picks a speciality in the chooser the board opens and comes back to the board. */

@@ -14,13 +14,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.android.volley.RequestQueue;
 import com.velvino.medicalgmae.AppTestSupport;
 import com.velvino.medicalgmae.R;
 import com.velvino.medicalgmae.activity.DashbordActivity;
 import com.velvino.medicalgmae.activity.NotificationsActvity;
 import com.velvino.medicalgmae.activity.WinnerCronerFragmentActivity;
-import com.velvino.medicalgmae.controler.MasterMindAppController;
 import com.velvino.medicalgmae.fragment.winnorcorner.ThisMonthWinnorCornerFragment;
 import com.velvino.medicalgmae.utility.CommonFunction;
 
@@ -54,13 +52,7 @@ public class WinnersAndNotificationsTest extends SignedInTest {
 
     @Test
     public void leavingTheWinnersCornerBeforeItsListArrives() throws Exception {
-        RequestQueue queue = MasterMindAppController.getInstance().getRequestQueue();
-        final boolean[] answered = {false};
-        queue.addRequestFinishedListener(request -> answered[0] = true);
-        queue.stop(); // a slow network: the list's request goes out once the user has left
-        Robolectric.buildActivity(WinnerCronerFragmentActivity.class).setup().pause().stop().destroy();
-        queue.start();
-        waitFor("the list's reply", () -> answered[0]);
+        AppTestSupport.leaveBeforeTheReply(WinnerCronerFragmentActivity.class);
     }
 
     /** The second book's tick box, as the grid lays it out now. */
