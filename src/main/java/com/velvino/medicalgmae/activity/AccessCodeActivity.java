@@ -1,6 +1,6 @@
 /*
  * Collects an access code from the user, checks it locally and submits it to a server before
- * moving to the sign-up name screen. Text changes drive isEmailFound, which swaps between two next
+ * moving to the sign-up name screen. Text changes drive updateNextButtons, which swaps between two next
  * buttons and restyles the field, while the checkbox toggles mIsChecked. The keyboard's done
  * action and a click on mNextSelected run the same sequence: isValdiation, then a three-letter
  * prefix check against MedicalGameAPIs.mCountryCode, then getAccessCode. When the server returns
@@ -54,8 +54,8 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
      * starts false and flips on each checkbox tap.
      */
     private Boolean mIsChecked = false;
-    private TextView mFullName, mRightArrow;
-    private EditText mEmailID;
+    private TextView mTitleBoldText, mRightArrow;
+    private EditText mAccessCodeEdit;
     /**
      * Two overlapping buttons: mNext shows while the field is empty and mNextSelected once it has
      * text. Only mNextSelected has a click listener.
@@ -68,21 +68,21 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.accesscode_activity);
-        // Views must be found before setEventLisenerForEmailID attaches listeners to them, or
+        // Views must be found before setEventListeners attaches listeners to them, or
         // those calls would hit null fields.
         initWedigts();
-        setEventLisenerForEmailID();
+        setEventListeners();
 
     }
 
     private void initWedigts() {
         mCheckBoxImage = (ImageView) findViewById(R.id.imageView47);
-        mFullName = (TextView) findViewById(R.id.textView9);
-        mFullName.setTypeface(FontsUtility.getCalibriLight(this));
+        mTitleBoldText = (TextView) findViewById(R.id.textView9);
+        mTitleBoldText.setTypeface(FontsUtility.getCalibriLight(this));
         TextView emptyAlertText = (TextView) findViewById(R.id.textView90);
         TextView termsText = (TextView) findViewById(R.id.textView151);
         mRightArrow = (TextView) findViewById(R.id.textView92);
-        mEmailID = (EditText) findViewById(R.id.emailIDEditText);
+        mAccessCodeEdit = (EditText) findViewById(R.id.emailIDEditText);
         mNext = (CuboidButton) findViewById(R.id.cuboidButton);
         mNextSelected = (CuboidButton) findViewById(R.id.cuboidButton12);
         mNextImage = (ImageView) findViewById(R.id.imageView3);
@@ -92,27 +92,27 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
         mCheckBoxImage.setImageResource(R.drawable.unchecked);
         // Sets the initial button and field styling before the text watcher is registered, so an
         // empty field starts with mNext visible and the cursor hidden.
-        isEmailFound();
+        updateNextButtons();
 
 
-        mEmailID.setSingleLine();
-        mEmailID.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mAccessCodeEdit.setSingleLine();
+        mAccessCodeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // Accepts either the keyboard's done action or a hardware Enter key-down.
                 // Returning true consumes the event, while other actions fall through to default
                 // handling.
                 if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    CommonFunction.hideSoftkeyPad(mEmailID,AccessCodeActivity.this );
+                    CommonFunction.hideSoftkeyPad(mAccessCodeEdit,AccessCodeActivity.this );
                     if (isValdiation()) {
-                        String test = mEmailID.getText().toString().trim();
+                        String accessCode = mAccessCodeEdit.getText().toString().trim();
                         // Takes the first three characters of the trimmed input, or all of it when
                         // shorter. For example, "abc123" yields "abc", which matches a country
                         // code of "ABC" because the comparison ignores case.
-                        String sss = test.length() >= 3 ? test.substring(0, 3) : test;
-                        System.out.println("test: " + test);
-                        System.out.println("sss: " + sss);
-                        if (sss.equalsIgnoreCase(MedicalGameAPIs.mCountryCode)) {
+                        String prefix = accessCode.length() >= 3 ? accessCode.substring(0, 3) : accessCode;
+                        System.out.println("test: " + accessCode);
+                        System.out.println("sss: " + prefix);
+                        if (prefix.equalsIgnoreCase(MedicalGameAPIs.mCountryCode)) {
                             System.out.println("equal:");
 
                             getAccessCode();
@@ -132,37 +132,37 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
         // before this screen is created.
         emptyAlertText.setText(MedicalGameAPIs.langvalues.get("ACCESS_CODE_EMPTY_ALERT_MESSAGE"));
         termsText.setText(MedicalGameAPIs.langvalues.get("ACCESS_CODE_HEREBY_ACCEPT_TEXT_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("ACCESS_CODE_TITLE2_BOLD_LBL"));
+        mTitleBoldText.setText(MedicalGameAPIs.langvalues.get("ACCESS_CODE_TITLE2_BOLD_LBL"));
         tnc.setText(MedicalGameAPIs.langvalues.get("ACCESS_CODE_TERMS_CONDITIONS_TITLE_BTN"));
-        mEmailID.setHint(MedicalGameAPIs.langvalues.get("ACCESS_CODE_PLACEHOLDER_TFIELD"));
+        mAccessCodeEdit.setHint(MedicalGameAPIs.langvalues.get("ACCESS_CODE_PLACEHOLDER_TFIELD"));
     }
 
     /**
      * Returns nothing and only restyles the screen according to whether the trimmed field is
      * non-empty, so whitespace-only input is treated as empty.
      */
-    private void isEmailFound() {
-        if (mEmailID.getText().toString().trim().length() > 0) {
+    private void updateNextButtons() {
+        if (mAccessCodeEdit.getText().toString().trim().length() > 0) {
             mNextSelected.setVisibility(View.VISIBLE);
             mNext.setVisibility(View.INVISIBLE);
             mNextImage.setImageResource(R.drawable.right_arrow_bule);
             mRightArrow.setVisibility(View.INVISIBLE);
-            mEmailID.setTypeface(Typeface.DEFAULT_BOLD);
-            mEmailID.setCursorVisible(true);
+            mAccessCodeEdit.setTypeface(Typeface.DEFAULT_BOLD);
+            mAccessCodeEdit.setCursorVisible(true);
         } else {
             mNextSelected.setVisibility(View.INVISIBLE);
             mNext.setVisibility(View.VISIBLE);
             mNextImage.setImageResource(R.drawable.arrow_right_yellow);
             mRightArrow.setVisibility(View.VISIBLE);
-            mEmailID.setTypeface(Typeface.DEFAULT);
-            mEmailID.setCursorVisible(false);
+            mAccessCodeEdit.setTypeface(Typeface.DEFAULT);
+            mAccessCodeEdit.setCursorVisible(false);
         }
     }
 
-    private void setEventLisenerForEmailID() {
-        // Each edit reaches afterTextChanged, which reruns isEmailFound to keep the buttons in
+    private void setEventListeners() {
+        // Each edit reaches afterTextChanged, which reruns updateNextButtons to keep the buttons in
         // step with the field.
-        mEmailID.addTextChangedListener(this);
+        mAccessCodeEdit.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
 
         mCheckBoxImage.setOnClickListener(new View.OnClickListener() {
@@ -202,20 +202,20 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
 
     @Override
     public void afterTextChanged(Editable s) {
-        isEmailFound();
+        updateNextButtons();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // A tap outside the focused field drops focus and hides the keyboard. The event is still
         // passed to super, so the tapped view also receives it.
-        if (event.getAction() == MotionEvent.ACTION_DOWN && mEmailID.isFocused()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && mAccessCodeEdit.isFocused()) {
             Rect outRect = new Rect();
-            mEmailID.getGlobalVisibleRect(outRect);
+            mAccessCodeEdit.getGlobalVisibleRect(outRect);
             if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                mEmailID.clearFocus();
-                InputMethodManager imm = (InputMethodManager) mEmailID.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(mEmailID.getWindowToken(), 0);
+                mAccessCodeEdit.clearFocus();
+                InputMethodManager imm = (InputMethodManager) mAccessCodeEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(mAccessCodeEdit.getWindowToken(), 0);
             }
         }
         return super.dispatchTouchEvent(event);
@@ -226,7 +226,7 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
      * even when the terms are unchecked. Each failure shows a dialog and returns false.
      */
     Boolean isValdiation() {
-        if (mEmailID.getText().toString().trim().length() > 0) {
+        if (mAccessCodeEdit.getText().toString().trim().length() > 0) {
             if (mIsChecked) {
                 return true;
             } else {
@@ -242,16 +242,16 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
     @Override
     public void onClick(View v) {
         // The keyboard is hidden on any click that reaches this listener, before the id check.
-        CommonFunction.hideSoftkeyPad(mEmailID ,this);
+        CommonFunction.hideSoftkeyPad(mAccessCodeEdit ,this);
         if (mNextSelected.getId() == v.getId()) {
             if (isValdiation()) {
-                String test = mEmailID.getText().toString().trim();
-                String sss = test.length() >= 3 ? test.substring(0, 3) : test;
-                System.out.println("test: " + test);
-                System.out.println("sss: " + sss);
+                String accessCode = mAccessCodeEdit.getText().toString().trim();
+                String prefix = accessCode.length() >= 3 ? accessCode.substring(0, 3) : accessCode;
+                System.out.println("test: " + accessCode);
+                System.out.println("sss: " + prefix);
                 // Uses the same prefix rule as the editor action handler; a mismatch shows the
                 // country-code dialog and sends nothing.
-                if (sss.equalsIgnoreCase(MedicalGameAPIs.mCountryCode)) {
+                if (prefix.equalsIgnoreCase(MedicalGameAPIs.mCountryCode)) {
                     System.out.println("equal:");
 
                     getAccessCode();
@@ -270,11 +270,11 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
         try {
             Map<String, String> param = new HashMap<>();
             // The trimmed text is sent and stored, as the prefix check used it.
-            param.put("accessCode", mEmailID.getText().toString().trim());
+            param.put("accessCode", mAccessCodeEdit.getText().toString().trim());
             param.put("countryID", "" + MedicalGameAPIs.mCountryID);
             // Recorded before the request; a status 100 reply overwrites it with the server's own
             // accessCode value.
-            MedicalGameAPIs.mAccessCode=mEmailID.getText().toString().trim();
+            MedicalGameAPIs.mAccessCode=mAccessCodeEdit.getText().toString().trim();
             System.out.println("params accesscode: " + param);
             System.out.println("api aceess code: " + MedicalGameAPIs.mAccessCodeAPI);
             MedicalGameAPIs.postVolleyStringRequest(AccessCodeActivity.this, new volleyNetworkCallback() {
