@@ -49,10 +49,10 @@ import org.json.JSONObject;
 public class ChangePasswordActivity extends Activity implements TextWatcher, View.OnClickListener, volleyNetworkCallback {
 
 
-    private EditText mEmailID;
+    private EditText mPassword;
     private EditText mConfirmPassword;
     private TextView mPleaseEnterYour;
-    private TextView mFullName;
+    private TextView mTitleBoldText;
     private TextView mRightArrow;
 
 
@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
     public void onStart() {
         super.onStart();
         initWedigts();
-        setEventLisenerForEmailID();
+        setEventListeners();
         back();
     }
 
@@ -93,22 +93,22 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
         TextView layoutText = (TextView)findViewById(R.id.textView119);
         layoutText.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriRegular(ChangePasswordActivity.this));
         mPleaseEnterYour = ((TextView)findViewById(R.id.textView93));
-        mFullName = ((TextView)findViewById(R.id.textView9));
+        mTitleBoldText = ((TextView)findViewById(R.id.textView9));
         mPleaseEnterYour.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
-        mFullName.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
+        mTitleBoldText.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
         mRightArrow = (TextView)findViewById(R.id.textView94);
-        mEmailID = ((EditText)findViewById(R.id.emailIDEditText));
+        mPassword = ((EditText)findViewById(R.id.emailIDEditText));
         mNext = ((CuboidButton)findViewById(R.id.cuboidButton));
         mNextSelected = ((CuboidButton)findViewById(R.id.cuboidButton12));
         mNextImage = ((ImageView)findViewById(R.id.imageView3));
         mShowPassword = ((ImageView)findViewById(R.id.imageView5));
         mIsShowPassowrd = (RelativeLayout)findViewById(R.id.showPasswordLayout);
-        mEmailID.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
+        mPassword.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
         mConfirmPassword.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
 
-        isEmailFound();
+        updateFieldStates();
     }
-    private void isEmailFound() {
+    private void updateFieldStates() {
         if (mConfirmPassword.getText().toString().trim().length() > 0) {
             mConfirmPassArrow.setVisibility(View.INVISIBLE);
             mConfirmPassword.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriBold(ChangePasswordActivity.this));
@@ -118,19 +118,19 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
             mConfirmPassword.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
             mConfirmPassword.setCursorVisible(false);
         }
-        if (mEmailID.getText().toString().trim().length() > 0) {
+        if (mPassword.getText().toString().trim().length() > 0) {
             mShowPassword.setVisibility(View.VISIBLE);
             mRightArrow.setVisibility(View.INVISIBLE);
-            mEmailID.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriBold(ChangePasswordActivity.this));
-            mEmailID.setCursorVisible(true);
+            mPassword.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriBold(ChangePasswordActivity.this));
+            mPassword.setCursorVisible(true);
         }else{
             mShowPassword.setVisibility(View.INVISIBLE);
             mRightArrow.setVisibility(View.VISIBLE);
-            mEmailID.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
-            mEmailID.setCursorVisible(false);
+            mPassword.setTypeface(com.velvino.medicalgmae.utility.FontsUtility.getCalibriLight(ChangePasswordActivity.this));
+            mPassword.setCursorVisible(false);
         }
 
-        if (mEmailID.getText().toString().trim().length() > 0 && mConfirmPassword.getText().toString().trim().length() > 0) {
+        if (mPassword.getText().toString().trim().length() > 0 && mConfirmPassword.getText().toString().trim().length() > 0) {
             mNextSelected.setVisibility(View.VISIBLE);
             mNext.setVisibility(View.INVISIBLE);
             mNextImage.setImageResource(R.drawable.right_arrow_bule);
@@ -149,8 +149,8 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
             mShowPassword.setImageResource(R.drawable.close_eye);}
     }
 
-    private void setEventLisenerForEmailID() {
-        mEmailID.addTextChangedListener(this);
+    private void setEventListeners() {
+        mPassword.addTextChangedListener(this);
         mConfirmPassword.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
         mIsShowPassowrd.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
     }
 
     @Override public void afterTextChanged(Editable editable) {
-        isEmailFound();
+        updateFieldStates();
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -181,13 +181,13 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
             }
         }
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-            if(mEmailID.isFocused()){
+            if(mPassword.isFocused()){
                 Rect outRect = new Rect();
-                mEmailID.getGlobalVisibleRect(outRect);
+                mPassword.getGlobalVisibleRect(outRect);
                 if(!outRect.contains((int)event.getRawX(), (int)event.getRawY())){
-                    mEmailID.clearFocus();
-                    InputMethodManager imm = (InputMethodManager) mEmailID.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(mEmailID.getWindowToken(), 0);
+                    mPassword.clearFocus();
+                    InputMethodManager imm = (InputMethodManager) mPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(mPassword.getWindowToken(), 0);
                 }
             }
         }
@@ -203,19 +203,19 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
     }
     Boolean isValdiation(){
 
-        if (mEmailID.getText().toString().trim().length() <= 0) {
+        if (mPassword.getText().toString().trim().length() <= 0) {
             CommonFunction.printToast(this, "Please enter your password");
             return false;
         }else if (mConfirmPassword.getText().toString().trim().length() <= 0) {
             CommonFunction.printToast(this, "Please enter confirm your password");
             return false;
-        }else if (mEmailID.getText().toString().trim().length() > 0 && mEmailID.getText().toString().trim().length() < 6) {
+        }else if (mPassword.getText().toString().trim().length() > 0 && mPassword.getText().toString().trim().length() < 6) {
             CommonFunction.printToast(this, "Password length should be min 6.");
             return false;
-        }else if (!mConfirmPassword.getText().toString().contentEquals(mEmailID.getText().toString()) ) {
+        }else if (!mConfirmPassword.getText().toString().contentEquals(mPassword.getText().toString()) ) {
             CommonFunction.printToast(this, "Password does not match");
             return false;
-        }else if (!isAlphaNumeric(mEmailID.getText().toString())){
+        }else if (!isAlphaNumeric(mPassword.getText().toString())){
             CommonFunction.printToast(this, "Password does not match the alpha numeric format");
             return false;
         }
@@ -226,7 +226,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
 
     @Override public void onClick(View view) {
 
-        CommonFunction.hideSoftkeyPad(mEmailID, ChangePasswordActivity.this);
+        CommonFunction.hideSoftkeyPad(mPassword, ChangePasswordActivity.this);
         CommonFunction.hideSoftkeyPad(mConfirmPassword, ChangePasswordActivity.this);
 
         if (mNextSelected.getId() == view.getId()) {
@@ -238,14 +238,14 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
 
         }
         else if (mIsShowPassowrd.getId() == view.getId()) {
-            if (mEmailID.getText().toString().trim().length() > 0) {
+            if (mPassword.getText().toString().trim().length() > 0) {
                 if (mIsSelectedPasswordShow) {
                     mIsSelectedPasswordShow = false;
-                    mEmailID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mShowPassword.setImageResource(R.drawable.close_eye);
                 }else{
                     mIsSelectedPasswordShow = true;
-                    mEmailID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mShowPassword.setImageResource(R.drawable.eye_open);
                 }
             }else{
@@ -259,7 +259,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
         try {
             Map<String, String> mHashMap = new HashMap<>();
             mHashMap.put("emailID", this.getIntent().getExtras().getString("emailID"));
-            mHashMap.put("password", mEmailID.getText().toString());
+            mHashMap.put("password", mPassword.getText().toString());
             postVolleyStringRequestLol(ChangePasswordActivity.this, ChangePasswordActivity.this, mHashMap, MedicalGameAPIs.mResetPasswordAPI,"true");
 
         } catch (JSONException mException) {
@@ -270,8 +270,8 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
 
     }
 
-    @Override public void onVolleyStringSuccess(String mJsonObject, Boolean mMode) throws JSONException, UnsupportedEncodingException {
-        JSONObject mJsonResponse = new JSONObject(mJsonObject);
+    @Override public void onVolleyStringSuccess(String response, Boolean mMode) throws JSONException, UnsupportedEncodingException {
+        JSONObject mJsonResponse = new JSONObject(response);
         if(mJsonResponse.has("status")){
             int mStatus = mJsonResponse.getInt("status");
             if(mStatus == 100){
@@ -372,8 +372,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
         };
 
         localStringRequest.setShouldCache(false);
-        int mScoketTimeOut = CommonFunction.mScoketTimeOut;
-        localStringRequest.setRetryPolicy(new DefaultRetryPolicy(mScoketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        localStringRequest.setRetryPolicy(new DefaultRetryPolicy(CommonFunction.mScoketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         CommonFunction.showLoadingDialog(mActivtiy,mActivtiy.getResources().getString(R.string.please_wait));
 
@@ -386,14 +385,14 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
                 startActivity(new Intent(ChangePasswordActivity.this, HelpActivity.class));
             }
         });
-        CommonFunction.hideSoftkeyPad(mEmailID, ChangePasswordActivity.this);
+        CommonFunction.hideSoftkeyPad(mPassword, ChangePasswordActivity.this);
         mConfirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((actionId == EditorInfo.IME_ACTION_DONE ||
                         event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    CommonFunction.hideSoftkeyPad(mEmailID, ChangePasswordActivity.this);
+                    CommonFunction.hideSoftkeyPad(mPassword, ChangePasswordActivity.this);
                     CommonFunction.hideSoftkeyPad(mConfirmPassword, ChangePasswordActivity.this);
 
                     if(isValdiation()){
