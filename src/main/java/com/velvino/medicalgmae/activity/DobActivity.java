@@ -41,7 +41,7 @@ public class DobActivity extends Activity {
     LinearLayout doblay;
 
     private TextView mPleaseEnterYour;
-    private TextView mFullName;
+    private TextView mTitleBoldText;
 
     String dob="";
     String gday,gmonth, gyear;
@@ -59,10 +59,10 @@ public class DobActivity extends Activity {
         apptitle.setTypeface(FontsUtility.getCalibriRegular(DobActivity.this));
 
         mPleaseEnterYour = (TextView) findViewById(R.id.textView16);
-        mFullName = (TextView) findViewById(R.id.textView9);
+        mTitleBoldText = (TextView) findViewById(R.id.textView9);
 
         mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(DobActivity.this));
-        mFullName.setTypeface(FontsUtility.getCalibriLight(DobActivity.this));
+        mTitleBoldText.setTypeface(FontsUtility.getCalibriLight(DobActivity.this));
 
         mRightDateArrow = (TextView) findViewById(R.id.textView8912);
         mRightYearArrow = (TextView) findViewById(R.id.textView8911);
@@ -78,7 +78,7 @@ public class DobActivity extends Activity {
         mMontht.setTypeface(FontsUtility.getCalibriLight(DobActivity.this));
 
         mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("DOB_TITLE2_BOLD_TEXT_LBL"));
+        mTitleBoldText.setText(MedicalGameAPIs.langvalues.get("DOB_TITLE2_BOLD_TEXT_LBL"));
         mMontht.setHint(MedicalGameAPIs.langvalues.get("DOB_MONTH_LBL"));
         mDatet.setHint(MedicalGameAPIs.langvalues.get("DOB_DATE_LBL"));
         mYeart.setHint(MedicalGameAPIs.langvalues.get("DOB_YEAR_LBL"));
@@ -130,7 +130,7 @@ public class DobActivity extends Activity {
 
         // Run once at setup, when all three fields are still empty, so the plain next button and
         // each field's arrow start out visible.
-        isEmailFound();
+        updateFieldStates();
 
     }
 
@@ -138,7 +138,7 @@ public class DobActivity extends Activity {
      * Shows the highlighted next button only when all three fields hold text, and for each field
      * hides its arrow and bolds it once it has a value.
      */
-    private void isEmailFound(){
+    private void updateFieldStates(){
 
         if (mMontht.getText().toString().trim().length()>0
                 && mYeart.getText().toString().trim().length()>0
@@ -214,9 +214,7 @@ public class DobActivity extends Activity {
             // year difference depends on calendar days only.
             Date dateCurrent = mDateFormat.parse(mDateFormat.format(mCalendarCurrent.getTime()));
 
-            int diffInyear = CommonFunction.getDiffYears(dateSpecified, dateCurrent);
-
-            return  diffInyear;
+            return CommonFunction.getDiffYears(dateSpecified, dateCurrent);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -278,8 +276,7 @@ public class DobActivity extends Activity {
             case DATE_DIALOG_ID:
                 // showDialog caches the dialog by id, so later openings reuse it and keep its last
                 // date rather than reading these fields again.
-                DatePickerDialog mDatePickerDialog = new DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay);
-              return mDatePickerDialog;
+                return new DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay);
         }
         // Any id other than DATE_DIALOG_ID has no dialog.
         return null;
