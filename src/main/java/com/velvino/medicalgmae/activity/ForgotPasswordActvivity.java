@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class ForgotPasswordActvivity extends Activity  implements TextWatcher,View.OnClickListener, volleyNetworkCallback, PopupCallBack{
 
-    private TextView mFullName;
+    private TextView mTitleBoldText;
     private TextView mPleaseEnterYour;
     private EditText mEmailID;
     private String mEmailIDString="";
@@ -67,15 +67,15 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
     protected void onStart() {
         super.onStart();
         initWedigts();
-        setEventLisenerForEmailID();
+        setEventListeners();
         back();
     }
     private void initWedigts()
     {
         mPleaseEnterYour=(TextView)findViewById(R.id.textView95);
-        mFullName=(TextView)findViewById(R.id.textView9);
+        mTitleBoldText=(TextView)findViewById(R.id.textView9);
         mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(this));
-        mFullName.setTypeface(FontsUtility.getCalibriLight(this));
+        mTitleBoldText.setTypeface(FontsUtility.getCalibriLight(this));
         mRightArrow=(TextView)findViewById(R.id.textView96);
 
         mEmailID=(EditText)findViewById(R.id.emailIDEditText);
@@ -84,9 +84,9 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
         mNextSelected=(CuboidButton)findViewById(R.id.cuboidButton12);
         mNextImage=(ImageView)findViewById(R.id.imageView3);
         mEmailID.setTypeface(FontsUtility.getCalibriLight(this));
-        isEmailFound();
+        updateNextButtons();
         mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("EMAIL_TEXT_LBL"));
+        mTitleBoldText.setText(MedicalGameAPIs.langvalues.get("EMAIL_TEXT_LBL"));
         contactus.setText(MedicalGameAPIs.langvalues.get("CONTACT_US_TITLE"));
 
         findViewById(R.id.button15).setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
         });
     }
 
-    private void isEmailFound()
+    private void updateNextButtons()
     {
         if(mEmailID.getText().toString().trim().length()>0)
         {
@@ -120,7 +120,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
         }
 
     }
-    private void setEventLisenerForEmailID()
+    private void setEventListeners()
     {
         mEmailID.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
@@ -224,7 +224,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
 
     @Override
     public void afterTextChanged(Editable s) {
-        isEmailFound();
+        updateNextButtons();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
 
             if (isValdiation())
             {
-                callSpecialityAPI();
+                requestPasswordReset();
             }
 
         }
@@ -267,7 +267,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
                 Log.d("Jordan","Got a new token");
                 if(mAPIStatus==0)
                 {
-                    callSpecialityAPI();
+                    requestPasswordReset();
                 }
                 else
                 {
@@ -291,7 +291,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
             public void onUnSuccssfullSilentAuth() {
                 SilentAuth.redirectToLoginPAge(ForgotPasswordActvivity.this, new PopupCallBack() {
                     @Override
-                    public void onClickOkay(int Position) {
+                    public void onClickOkay(int requestCode) {
 
                     }
                 });
@@ -299,11 +299,9 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
         });
     }
 
-    private void callSpecialityAPI()
+    private void requestPasswordReset()
     {
         try {
-            Map<String, String> postParam = new HashMap<>();
-            postParam.put("emailID",mEmailID.getText().toString());
             mEmailIDString=mEmailID.getText().toString();
             mAPIStatus=0;
             restPass(mEmailIDString);
@@ -350,7 +348,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     CommonFunction.hideSoftkeyPad(mEmailID, ForgotPasswordActvivity.this);
                     if (isValdiation()) {
-                        callSpecialityAPI();
+                        requestPasswordReset();
                     }
                     return true;
                 }
@@ -426,15 +424,15 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
     }
 
     @Override
-    public void onClickOkay(int Position) {
-        if(Position==101)
+    public void onClickOkay(int requestCode) {
+        if(requestCode==101)
         {
             CommonFunction.printLog("posistion 101: ");
             finish();
         }
         else
         {
-            if(Position==21)
+            if(requestCode==21)
             {
                 CommonFunction.printLog("posistion 21: ");
                 Intent mCreateIntent = new Intent(ForgotPasswordActvivity.this,ChangePasswordActivity.class);
@@ -452,11 +450,11 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
             dialogPop.dismiss();
         super.onBackPressed();
     }
-    public void restPass(String str) {
-        CommonFunction.printLog("notify: " + str);
+    public void restPass(String email) {
+        CommonFunction.printLog("notify: " + email);
 
         GSObject requestData = new GSObject();
-        requestData.put("loginID", str);
+        requestData.put("loginID", email);
         CommonFunction.showLoadingDialog(ForgotPasswordActvivity.this, "Please wait...");
 
         GSResponseListener listener = new GSResponseListener() {
