@@ -44,7 +44,7 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
 
     private GridView mSpecialityGrid;
     private ArrayList<SpecialityPojo> mSpecialityData = new ArrayList<SpecialityPojo>();
-    private SpecialityAdapter mDemoAdapter;
+    private SpecialityAdapter mSpecialityAdapter;
     TextView title;
 
     /**
@@ -131,25 +131,25 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
             mSpecialityData = new ArrayList<SpecialityPojo>();
             for (int i = 0 ; i < mResultResopnse.getJSONArray("body").length() ; i++)
             {
-                SpecialityPojo gameJokerPojo = new SpecialityPojo();
-                gameJokerPojo.setmID(mResultResopnse.getJSONArray("body").getJSONObject(i).getInt("categoryID"));
+                SpecialityPojo speciality = new SpecialityPojo();
+                speciality.setmID(mResultResopnse.getJSONArray("body").getJSONObject(i).getInt("categoryID"));
                 if(DashbordActivity.mSpecialitySelectedID==mResultResopnse.getJSONArray("body").getJSONObject(i).getInt("categoryID"))
-                    gameJokerPojo.setmIsSelected(true);
+                    speciality.setmIsSelected(true);
                 else
-                    gameJokerPojo.setmIsSelected(false);
-                gameJokerPojo.setmName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("categoryName"));
-                gameJokerPojo.setmImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("thumbnailPath"));
-                gameJokerPojo.setmBlueImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("blueThumbnailPath"));
+                    speciality.setmIsSelected(false);
+                speciality.setmName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("categoryName"));
+                speciality.setmImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("thumbnailPath"));
+                speciality.setmBlueImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("blueThumbnailPath"));
                 // Every server item gets the same local drawable. The URLs set above carry the
                 // real images.
-                gameJokerPojo.setmImageResource(R.drawable.sp_pediatrics);
-                gameJokerPojo.setmLocName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("localizationName"));
-                mSpecialityData.add(gameJokerPojo);
+                speciality.setmImageResource(R.drawable.sp_pediatrics);
+                speciality.setmLocName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("localizationName"));
+                mSpecialityData.add(speciality);
             }
             // A new adapter is built instead of notifying the old one, because mSpecialityData now
             // points to a fresh list.
-            mDemoAdapter = new SpecialityAdapter(DashboardSpinnerAct.this,mSpecialityData,DashboardSpinnerAct.this);
-            mSpecialityGrid.setAdapter(mDemoAdapter);
+            mSpecialityAdapter = new SpecialityAdapter(DashboardSpinnerAct.this,mSpecialityData,DashboardSpinnerAct.this);
+            mSpecialityGrid.setAdapter(mSpecialityAdapter);
         }
         else {
             CommonFunction.showPopUpDialog(DashboardSpinnerAct.this, "Error in server response. Please try again later.", "", null, 2);
@@ -220,8 +220,8 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
         mTemp8.setmImageResource(R.drawable.sp_pediatrics);
         mSpecialityData.add(mTemp8);
 
-        mDemoAdapter = new SpecialityAdapter(DashboardSpinnerAct.this,mSpecialityData,DashboardSpinnerAct.this);
-        mSpecialityGrid.setAdapter(mDemoAdapter);
+        mSpecialityAdapter = new SpecialityAdapter(DashboardSpinnerAct.this,mSpecialityData,DashboardSpinnerAct.this);
+        mSpecialityGrid.setAdapter(mSpecialityAdapter);
 
     }
 
@@ -257,7 +257,7 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
             mSpecialityData.get(i).setmIsSelected(false);
         }
         mSpecialityData.get(pSelectedIndex).setmIsSelected(true);
-        mDemoAdapter.notifyDataSetChanged();
+        mSpecialityAdapter.notifyDataSetChanged();
 
         // Replaces the position stored above with the item's ID. For example, position 2 holding
         // categoryID 7 leaves selectedIndex at 7.
