@@ -44,7 +44,7 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
 
     private GridView mSpecialityGrid;
     private ArrayList<SpecialityPojo> mSpecialityData = new ArrayList<SpecialityPojo>();
-    private SpecialityAdapter mDemoAdapter;
+    private SpecialityAdapter mSpecialityAdapter;
     TextView title;
 
     /**
@@ -129,24 +129,24 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
             mSpecialityData = new ArrayList<SpecialityPojo>();
             for (int i = 0 ; i < mResultResopnse.getJSONArray("body").length() ; i++)
             {
-                SpecialityPojo gameJokerPojo = new SpecialityPojo();
-                gameJokerPojo.setmID(mResultResopnse.getJSONArray("body").getJSONObject(i).getInt("categoryID"));
+                SpecialityPojo speciality = new SpecialityPojo();
+                speciality.setmID(mResultResopnse.getJSONArray("body").getJSONObject(i).getInt("categoryID"));
                 if(DashbordActivity.mSpecialitySelectedID==mResultResopnse.getJSONArray("body").getJSONObject(i).getInt("categoryID"))
-                    gameJokerPojo.setmIsSelected(true);
+                    speciality.setmIsSelected(true);
                 else
-                    gameJokerPojo.setmIsSelected(false);
-                gameJokerPojo.setmName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("categoryName"));
-                gameJokerPojo.setmImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("thumbnailPath"));
-                gameJokerPojo.setmBlueImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("blueThumbnailPath"));
+                    speciality.setmIsSelected(false);
+                speciality.setmName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("categoryName"));
+                speciality.setmImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("thumbnailPath"));
+                speciality.setmBlueImageURL(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("blueThumbnailPath"));
                 // All server entries share one local drawable; the thumbnail URLs carry the
                 // per-item images.
-                gameJokerPojo.setmImageResource(R.drawable.sp_pediatrics);
-                gameJokerPojo.setmLocName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("localizationName"));
-                mSpecialityData.add(gameJokerPojo);
+                speciality.setmImageResource(R.drawable.sp_pediatrics);
+                speciality.setmLocName(mResultResopnse.getJSONArray("body").getJSONObject(i).getString("localizationName"));
+                mSpecialityData.add(speciality);
             }
             // A new adapter is needed because mSpecialityData was reassigned to a new list above.
-            mDemoAdapter = new SpecialityAdapter(DashboradSpinnerActivity.this,mSpecialityData,DashboradSpinnerActivity.this);
-            mSpecialityGrid.setAdapter(mDemoAdapter);
+            mSpecialityAdapter = new SpecialityAdapter(DashboradSpinnerActivity.this,mSpecialityData,DashboradSpinnerActivity.this);
+            mSpecialityGrid.setAdapter(mSpecialityAdapter);
         }
         else {
             CommonFunction.showPopUpDialog(DashboradSpinnerActivity.this, "Error in server response. Please try again later.", "", null, 2);
@@ -218,8 +218,8 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
         mTemp8.setmImageResource(R.drawable.sp_pediatrics);
         mSpecialityData.add(mTemp8);
 
-        mDemoAdapter = new SpecialityAdapter(DashboradSpinnerActivity.this,mSpecialityData,DashboradSpinnerActivity.this);
-        mSpecialityGrid.setAdapter(mDemoAdapter);
+        mSpecialityAdapter = new SpecialityAdapter(DashboradSpinnerActivity.this,mSpecialityData,DashboradSpinnerActivity.this);
+        mSpecialityGrid.setAdapter(mSpecialityAdapter);
 
     }
 
@@ -255,7 +255,7 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
             mSpecialityData.get(i).setmIsSelected(false);
         }
         mSpecialityData.get(pSelectedIndex).setmIsSelected(true);
-        mDemoAdapter.notifyDataSetChanged();
+        mSpecialityAdapter.notifyDataSetChanged();
 
         // Overwrites the position stored above with the item's ID. For example, position 0 holding
         // categoryID 3 leaves selectedIndex at 3.
