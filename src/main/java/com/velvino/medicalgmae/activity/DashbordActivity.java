@@ -58,7 +58,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
     private Button mPlayButton;
     private CuboidButton mHelpButton;
     private TextView mScore, mRank;
-    private TextView mScorePoints;
+    private TextView mHpScore;
     private TextView mUserName;
     private TextView mSpecility;
     private CircleImageView mUserImage;
@@ -135,7 +135,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
         mSpecility = (TextView) findViewById(R.id.textView17);
         mRank = (TextView) findViewById(R.id.textView18);
         mScore = (TextView) findViewById(R.id.textView153344);
-        mScorePoints = (TextView) findViewById(R.id.textView1533);
+        mHpScore = (TextView) findViewById(R.id.textView1533);
         mLevelLable = (TextView) findViewById(R.id.SignUpButton);
         winner = (Button) findViewById(R.id.button);
         exp = (Button) findViewById(R.id.buttond);
@@ -170,7 +170,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
             mUserName.setText(CommonFunction.setSharedData("name"));
         }
 
-        mScorePoints.setText(CommonFunction.setSharedData("hpScore").length() > 0 ? CommonFunction.setSharedData("hpScore") : "00");
+        mHpScore.setText(CommonFunction.setSharedData("hpScore").length() > 0 ? CommonFunction.setSharedData("hpScore") : "00");
         mScore.setText(CommonFunction.setSharedData("score").length() > 0 ? CommonFunction.setSharedData("score") : "00");
 
         //speciality
@@ -689,10 +689,10 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
                 Context.MODE_PRIVATE);
         // Uses the Gigya UID stored in preferences, falling back to MedicalGameAPIs.mUID when none
         // is saved.
-        String uidf = perGigya.getString("UID", MedicalGameAPIs.mUID);
-        GSObject s_params = new GSObject();
-        s_params.put("UID", uidf);
-        CommonFunction.printLog("params: " + s_params);
+        String uid = perGigya.getString("UID", MedicalGameAPIs.mUID);
+        GSObject params = new GSObject();
+        params.put("UID", uid);
+        CommonFunction.printLog("params: " + params);
         GSResponseListener gigyalogoutResponlisiner = new GSResponseListener() {
 
             @Override
@@ -712,7 +712,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
             }
         };
 
-        GSAPI.getInstance().sendRequest("accounts.logout", s_params,
+        GSAPI.getInstance().sendRequest("accounts.logout", params,
                 gigyalogoutResponlisiner, null);
     }
 
@@ -763,7 +763,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashbored_pop);
-        TextView user_name = (TextView) dialog.findViewById(R.id.textView131);
+        TextView hpScoreText = (TextView) dialog.findViewById(R.id.textView131);
         TextView dia_title = (TextView) dialog.findViewById(R.id.textView132);
         Button submit = (Button) dialog.findViewById(R.id.button9);
 
@@ -772,7 +772,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
 
         // Each line falls back to "00" when no HP score is stored yet, so the dialog never shows
         // an empty number.
-        user_name.setText(CommonFunction.setSharedData("hpScore").length() > 0 ? MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") +" "+CommonFunction.setSharedData("hpScore") : MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") + " 00");
+        hpScoreText.setText(CommonFunction.setSharedData("hpScore").length() > 0 ? MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") +" "+CommonFunction.setSharedData("hpScore") : MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") + " 00");
         dia_mes.setText(CommonFunction.setSharedData("hpScore").length() > 0 ?
                 MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE1") + " " + CommonFunction.setSharedData("hpScore") + " " + MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE2")
                 : MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE1") + " 00 " + MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE2"));
@@ -799,7 +799,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dashbored_score);
-        TextView user_name = (TextView) dialog.findViewById(R.id.textView131);
+        TextView scoreText = (TextView) dialog.findViewById(R.id.textView131);
         TextView dia_mes2 = (TextView) dialog.findViewById(R.id.textView134);
         Button submit = (Button) dialog.findViewById(R.id.button9);
 
@@ -807,7 +807,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
         TextView dia_title = (TextView) dialog.findViewById(R.id.textView132);
         dia_title.setText( MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL"));
         submit.setText(MedicalGameAPIs.loginlang.get("GOT_IT_TITLE_TXT"));
-        user_name.setText( CommonFunction.setSharedData("score").length() > 0 ? MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") +" "+CommonFunction.setSharedData("score") : MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") + " 00");
+        scoreText.setText( CommonFunction.setSharedData("score").length() > 0 ? MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") +" "+CommonFunction.setSharedData("score") : MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") + " 00");
         dia_mes.setText(CommonFunction.setSharedData("score").length() > 0 ?
                  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE1") + " " + CommonFunction.setSharedData("score")
                 :  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE1") + " 00");
