@@ -168,21 +168,21 @@ public class EditProfileActivity extends Activity implements volleyNetworkCallba
             CommonFunction.showPopUpDialog(this, MedicalGameAPIs.langvalues.get("EMPTY_NAME_ALERT_MESSAGE"), "", null, 1);
             return;
         }
-        int country = mCountrySpinner.getSelectedItemPosition();
-        if (country > 0) {
-            mCountry = mCountryList.get(country).getCountryName();
+        int countryPosition = mCountrySpinner.getSelectedItemPosition();
+        if (countryPosition > 0) {
+            mCountry = mCountryList.get(countryPosition).getCountryName();
         }
         GSObject profile = new GSObject();
         profile.put("firstName", name);
         GSObject data = new GSObject();
         data.put("doctor.countryName", mCountry);
-        int speciality = mSpecialitySpinner.getSelectedItemPosition();
-        final String specialty = speciality >= 0 && speciality < mSpecialityList.size()
-                ? mSpecialityList.get(speciality).getCountryName() : null;
+        int specialityPosition = mSpecialitySpinner.getSelectedItemPosition();
+        final String specialty = specialityPosition >= 0 && specialityPosition < mSpecialityList.size()
+                ? mSpecialityList.get(specialityPosition).getCountryName() : null;
         if (specialty != null) {
             data.put("doctor.therapeuticAreas", specialty);
         }
-        final String uid = getSharedPreferences("Gigya", 0).getString("UID", MedicalGameAPIs.mUID);
+        final String uid = getSharedPreferences("Gigya", MODE_PRIVATE).getString("UID", MedicalGameAPIs.mUID);
         GSObject params = new GSObject();
         params.put("UID", uid);
         params.put("profile", profile);
