@@ -47,7 +47,7 @@ public class GameStartActivtiy extends Activity implements SpecialityCallBack,vo
     private ArrayList<SpecialityPojo> mSpecialityData = new ArrayList<>();
     private ArrayList<String> mKeysList = new ArrayList<>();
     private GameStatsAdapter mGameStatsAdapter;
-    private TextView mNotifcationText,mMasterGameText;
+    private TextView mTitleText,mMasterGameText;
     /**
      * Set true by callGameStatsAPI and false by callSpecialityAPI, before each request is posted,
      * so replies and retries are routed to the matching parser.
@@ -204,7 +204,7 @@ public class GameStartActivtiy extends Activity implements SpecialityCallBack,vo
             // An empty body object, as for a user with no games yet, leaves every default.
             while (iterator.hasNext())
             {
-                String key = (String) iterator.next().toString();
+                String key = iterator.next().toString();
                 System.out.println(key);
                 mKeysList.add(key);
             }
@@ -237,16 +237,16 @@ public class GameStartActivtiy extends Activity implements SpecialityCallBack,vo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gmaestart_activity);
         mSpecialityGrid = (ListView)findViewById(R.id.dashboardSpinner);
-        mNotifcationText = (TextView) findViewById(R.id.textView43);
+        mTitleText = (TextView) findViewById(R.id.textView43);
         mMasterGameText = (TextView) findViewById(R.id.textView119);
 
         // Replaces the shared static secure preferences with an instance bound to this activity
         // before the first request is sent.
         MedicalGameAPIs.mPreferencesSecure = new SecureSharedPreferences(this, MedicalGameAPIs.spPreferenceName, MedicalGameAPIs.spSecureKey, true);
-        mNotifcationText.setTypeface(FontsUtility.getCalibriBold(this));
+        mTitleText.setTypeface(FontsUtility.getCalibriBold(this));
         mMasterGameText.setTypeface(FontsUtility.getCalibriRegular(this));
 
-        mNotifcationText.setText(MedicalGameAPIs.loginlang.get("GAME_STATS_TITLE_LBL"));
+        mTitleText.setText(MedicalGameAPIs.loginlang.get("GAME_STATS_TITLE_LBL"));
         back();
         callSpecialityAPI();
     }
