@@ -24,7 +24,7 @@ import com.velvino.medicalgmae.utility.FontsUtility;
 
 public class LeaderBoardFragmentActivity extends FragmentActivity implements View.OnClickListener
 {
-    private TextView mThisMonth,mLastMonth,mNotifcationText,mMasterGameText;
+    private TextView mThisMonth,mLastMonth,mTitleText,mMasterGameText;
     /**
      * Reassigned on every tab switch, because a committed transaction cannot be reused.
      */
@@ -47,16 +47,16 @@ public class LeaderBoardFragmentActivity extends FragmentActivity implements Vie
     }
     private void initWedgits()
     {
-        mNotifcationText = (TextView) findViewById(R.id.textView14);
+        mTitleText = (TextView) findViewById(R.id.textView14);
         mMasterGameText = (TextView) findViewById(R.id.textView119);
-        mNotifcationText.setTypeface(FontsUtility.getCalibriBold(this));
+        mTitleText.setTypeface(FontsUtility.getCalibriBold(this));
         mMasterGameText.setTypeface(FontsUtility.getCalibriRegular(this));
 
         mThisMonth = (TextView)findViewById(R.id.textView20);
         mLastMonth = (TextView)findViewById(R.id.textView21);
         // Each label is looked up by key in loginlang, so the text shown follows whatever language
         // map was loaded.
-        mNotifcationText.setText(MedicalGameAPIs.loginlang.get("LEADERBOARD_TITLE_LBL"));
+        mTitleText.setText(MedicalGameAPIs.loginlang.get("LEADERBOARD_TITLE_LBL"));
         mThisMonth.setText(MedicalGameAPIs.loginlang.get("LEADERBOARD_SEGMENT1_TITLE"));
         mLastMonth.setText(MedicalGameAPIs.loginlang.get("LEADERBOARD_SEGMEN2_TITLE"));
 
@@ -110,11 +110,11 @@ public class LeaderBoardFragmentActivity extends FragmentActivity implements Vie
         // This starting speciality fragment matches the true tab style set in setEvenListener, so
         // label and content agree at launch. A recreated screen gets its shown fragment back, and
         // the tabs are styled to match it.
-        SpecialityLeaderBoardFragment mOuter = new SpecialityLeaderBoardFragment();
+        SpecialityLeaderBoardFragment specialityFragment = new SpecialityLeaderBoardFragment();
         manager = getSupportFragmentManager();
         if (savedInstanceState == null) {
             transaction = manager.beginTransaction();
-            transaction.add(R.id.fragment,mOuter,"Frag_Top_tag");
+            transaction.add(R.id.fragment,specialityFragment,"Frag_Top_tag");
             transaction.commit();
         } else {
             setTabLesiner(manager.findFragmentById(R.id.fragment) instanceof SpecialityLeaderBoardFragment);
@@ -127,21 +127,21 @@ public class LeaderBoardFragmentActivity extends FragmentActivity implements Vie
         if(mThisMonth.getId() == v.getId())
         {
           setTabLesiner(false);
-            OverAllLeaderBoardFragment mOuter = new OverAllLeaderBoardFragment();
+            OverAllLeaderBoardFragment overallFragment = new OverAllLeaderBoardFragment();
             manager = getSupportFragmentManager();
             transaction = manager.beginTransaction();
             // Replaces whatever the container shows, so only the tapped tab's fragment stays.
-            transaction.replace(R.id.fragment,mOuter,"ThisMonth");
+            transaction.replace(R.id.fragment,overallFragment,"ThisMonth");
             transaction.commit();
 
         }else if(mLastMonth.getId() == v.getId())
         {
             setTabLesiner(true);
-            SpecialityLeaderBoardFragment mOuter = new SpecialityLeaderBoardFragment();
+            SpecialityLeaderBoardFragment specialityFragment = new SpecialityLeaderBoardFragment();
             manager = getSupportFragmentManager();
             transaction = manager.beginTransaction();
             // Same pattern as above; the speciality view is put in under the tag LastMonth.
-            transaction.replace(R.id.fragment,mOuter,"LastMonth");
+            transaction.replace(R.id.fragment,specialityFragment,"LastMonth");
             transaction.commit();
         }
     }
