@@ -182,28 +182,28 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
 
             if(requestCode == 1){
 
-                Intent QStatus = new Intent(this, QuestionReviewActiviry.class);
-                QStatus.putExtra("userList", mQuestionList);
-                QStatus.putExtra("categoryID", getIntent().getExtras().getInt("categoryID"));
-                QStatus.putExtra("levelID", getIntent().getExtras().getInt("levelID"));
-                QStatus.putExtra("quizID", quizID);
-                startActivity(QStatus);
+                Intent reviewIntent = new Intent(this, QuestionReviewActiviry.class);
+                reviewIntent.putExtra("userList", mQuestionList);
+                reviewIntent.putExtra("categoryID", getIntent().getExtras().getInt("categoryID"));
+                reviewIntent.putExtra("levelID", getIntent().getExtras().getInt("levelID"));
+                reviewIntent.putExtra("quizID", quizID);
+                startActivity(reviewIntent);
             }
             else if(requestCode == 2){
                 Intent helpIntent = new Intent(this,HelpActivity.class);
                 startActivity(helpIntent);
             }
             else if(requestCode == 3){
-                Intent QStatus = new Intent(this, QuestionsActivtiy.class);
+                Intent quizIntent = new Intent(this, QuestionsActivtiy.class);
                 // Clearing the task makes back from the new quiz skip this result screen.
-                QStatus.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(QStatus);
+                quizIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(quizIntent);
                 finish();
             }
             else if(requestCode == 4){
-                Intent QStatus = new Intent(this, DashbordActivity.class);
-                QStatus.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(QStatus);
+                Intent dashboardIntent = new Intent(this, DashbordActivity.class);
+                dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(dashboardIntent);
                 finish();
             }
 
@@ -363,19 +363,17 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
 
                     JSONArray quizAnswerList = new JSONArray();
 
-                    JSONObject jsonAnswer = new JSONObject();
+                    for (int position = 0; position < mQuestionList.size(); position++) {
 
-                    for (int tempPosition = 0; tempPosition < mQuestionList.size(); tempPosition++) {
-
-                        JSONObject jsonTemp = new JSONObject();
-                        jsonTemp.put("questionID", Integer.parseInt(mQuestionList.get(tempPosition).getQuestionID()));
-                        jsonTemp.put("answer", Integer.parseInt(mQuestionList.get(tempPosition).getUserSelectedAns()));
+                        JSONObject answerJson = new JSONObject();
+                        answerJson.put("questionID", Integer.parseInt(mQuestionList.get(position).getQuestionID()));
+                        answerJson.put("answer", Integer.parseInt(mQuestionList.get(position).getUserSelectedAns()));
                         // Sends 60 minus the stored seconds, which makes the stored value time
                         // remaining on a 60-second clock. For example, 45 left gives 15 seconds
                         // taken.
-                        jsonTemp.put("attemptInSec", 60 - Integer.parseInt(mQuestionList.get(tempPosition).getAttemptedSec()));
+                        answerJson.put("attemptInSec", 60 - Integer.parseInt(mQuestionList.get(position).getAttemptedSec()));
 
-                        quizAnswerList.put(jsonTemp);
+                        quizAnswerList.put(answerJson);
 
                     }
 
@@ -469,10 +467,10 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
                 // Adds this quiz's total to the locally stored score. An empty stored value counts
                 // as 0. Each successful submit response adds once, so a second "100" response
                 // would add the same total again.
-                int tempHP = CommonFunction.setSharedData("score").length() > 0 ?
+                int totalScore = CommonFunction.setSharedData("score").length() > 0 ?
                         Integer.parseInt(CommonFunction.setSharedData("score")) : 0 ;
-                tempHP = tempHP + result.getJSONObject("body").getInt("totalScoreObtained");
-                MedicalGameAPIs.mPreferencesSecure.put("score", Integer.toString(tempHP));
+                totalScore = totalScore + result.getJSONObject("body").getInt("totalScoreObtained");
+                MedicalGameAPIs.mPreferencesSecure.put("score", Integer.toString(totalScore));
 
                 mBounasPoints.setText(Integer.toString(result.getJSONObject("body").getInt("bonusScore")));
 
@@ -517,9 +515,9 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
     public void onBackPressed() {
         super.onBackPressed();
 
-        Intent QStatus = new Intent(this, DashbordActivity.class);
-        QStatus.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(QStatus);
+        Intent dashboardIntent = new Intent(this, DashbordActivity.class);
+        dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(dashboardIntent);
         finish();
 
     }
@@ -583,7 +581,7 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
 
         Button btnYes = (Button)dialog.findViewById(R.id.SignUpButton);
 
-        TextView mNumber = (TextView)dialog.findViewById(R.id.textView146);
+        TextView userName = (TextView)dialog.findViewById(R.id.textView146);
         TextView mlevel = (TextView)dialog.findViewById(R.id.textView148);
         TextView mlevelCount = (TextView)dialog.findViewById(R.id.textView60);
         TextView mFive = (TextView)dialog.findViewById(R.id.textView145);
@@ -597,10 +595,10 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
 
 
         if(CommonFunction.setSharedData("nameSuffix").trim().length() > 1){
-            mNumber.setText(CommonFunction.setSharedData("name"));
+            userName.setText(CommonFunction.setSharedData("name"));
         }
         else {
-            mNumber.setText(CommonFunction.setSharedData("name"));
+            userName.setText(CommonFunction.setSharedData("name"));
         }
 
 
@@ -615,34 +613,34 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View noBtnView) {
+            public void onClick(View view) {
                 dialog.dismiss();
 
                 if(callbackStatus == 1){
                     // This repeats the request-code handling in checkLevelCompletedOrNot. A change
                     // to one path must be copied to the other.
-                    Intent QStatus = new Intent(LevelCompletedActivtiy.this, QuestionReviewActiviry.class);
-                    QStatus.putExtra("userList", mQuestionList);
-                    QStatus.putExtra("categoryID", getIntent().getExtras().getInt("categoryID"));
-                    QStatus.putExtra("levelID", getIntent().getExtras().getInt("levelID"));
-                    QStatus.putExtra("quizID", quizID);
-                    startActivity(QStatus);
+                    Intent reviewIntent = new Intent(LevelCompletedActivtiy.this, QuestionReviewActiviry.class);
+                    reviewIntent.putExtra("userList", mQuestionList);
+                    reviewIntent.putExtra("categoryID", getIntent().getExtras().getInt("categoryID"));
+                    reviewIntent.putExtra("levelID", getIntent().getExtras().getInt("levelID"));
+                    reviewIntent.putExtra("quizID", quizID);
+                    startActivity(reviewIntent);
                 }
                 else if(callbackStatus == 2){
                     Intent helpIntent = new Intent(LevelCompletedActivtiy.this,HelpActivity.class);
                     startActivity(helpIntent);
                 }
                 else if(callbackStatus == 3){
-                    Intent QStatus = new Intent(LevelCompletedActivtiy.this, QuestionsActivtiy.class);
-                    QStatus.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(QStatus);
+                    Intent quizIntent = new Intent(LevelCompletedActivtiy.this, QuestionsActivtiy.class);
+                    quizIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(quizIntent);
                     finish();
                 }
 
                 else if(callbackStatus == 4){
-                    Intent QStatus = new Intent(LevelCompletedActivtiy.this, DashbordActivity.class);
-                    QStatus.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(QStatus);
+                    Intent dashboardIntent = new Intent(LevelCompletedActivtiy.this, DashbordActivity.class);
+                    dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(dashboardIntent);
                     finish();
                 }
 
