@@ -50,7 +50,7 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
        if(MedicalGameAPIs.mPreferencesSecure.containsKey(MedicalGameAPIs.spAutoLoginKey) && MedicalGameAPIs.mPreferencesSecure.getString(MedicalGameAPIs.spAutoLoginKey).contentEquals(MedicalGameAPIs.spAutoLoginValue)){
             //    get user id
            SharedPreferences Preferences = getSharedPreferences("Gigya",
-                   0);
+                   MODE_PRIVATE);
            MedicalGameAPIs.mUID = Preferences.getString("UID", "");
             Intent mIntent = new Intent(LogOutActivity.this,DashbordActivity.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -71,10 +71,10 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
 
     private void getGigyaConfig(){
         try {
-            Map<String, String> json = new HashMap<String, String>();
-            json.put("countryID",MedicalGameAPIs.mCountryID.toString());
-            CommonFunction.printLog("paramas gigya: "+json);
-            MedicalGameAPIs.postVolleyStringRequest(LogOutActivity.this,LogOutActivity.this,json,MedicalGameAPIs.mGetGigyaConfig,"true");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("countryID",MedicalGameAPIs.mCountryID.toString());
+            CommonFunction.printLog("paramas gigya: "+params);
+            MedicalGameAPIs.postVolleyStringRequest(LogOutActivity.this,LogOutActivity.this,params,MedicalGameAPIs.mGetGigyaConfig,"true");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -124,9 +124,9 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
                     langCode.add(jarry.getJSONObject(i).getString("langCode"));
 
                 }
-                ArrayAdapter aa = new ArrayAdapter<>(this,R.layout.spinneritm,listLang);
-                aa.setDropDownViewResource(R.layout.spinner_item);
-                dropspinner.setAdapter(aa);
+                ArrayAdapter countryAdapter = new ArrayAdapter<>(this,R.layout.spinneritm,listLang);
+                countryAdapter.setDropDownViewResource(R.layout.spinner_item);
+                dropspinner.setAdapter(countryAdapter);
                 getGigyaConfig();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -300,11 +300,11 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
             if(responseObject.has("status")){
                 if(responseObject.getString("status").contentEquals("100")){
                     //get gigya config
-                    JSONObject userDesc = responseObject.getJSONObject("body");
-                    CommonFunction.printLog("json response: here: "+userDesc);
+                    JSONObject gigyaConfig = responseObject.getJSONObject("body");
+                    CommonFunction.printLog("json response: here: "+gigyaConfig);
 
-                    MedicalGameAPIs.mGigyaDataCentre = userDesc.getString("dataCentre");
-                    MedicalGameAPIs.mGigyaApikey = userDesc.getString("apiKey");
+                    MedicalGameAPIs.mGigyaDataCentre = gigyaConfig.getString("dataCentre");
+                    MedicalGameAPIs.mGigyaApikey = gigyaConfig.getString("apiKey");
                     CommonFunction.printLog("datacenter response: here: "+MedicalGameAPIs.mGigyaDataCentre);
                     CommonFunction.printLog("api response: here: "+MedicalGameAPIs.mGigyaApikey);
                     GSAPI.getInstance().initialize(getApplicationContext(), MedicalGameAPIs.mGigyaApikey, MedicalGameAPIs.mGigyaDataCentre);
