@@ -135,7 +135,7 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
         //    send params
         try {
             System.out.println("reg source: "+MedicalGameAPIs.mRegSource);
-            String deviceID = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+            String macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
             JSONObject json = new JSONObject();
             json.put("emailID", mEmailID);
             json.put("userName", MedicalGameAPIs.mUID);
@@ -143,7 +143,7 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
             json.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "");
                 json.put("deviceOS", "Android");
             json.put("deviceVersion",  android.os.Build.VERSION.RELEASE);
-            json.put("deviceMac", deviceID);
+            json.put("deviceMac", macAddress);
                 json.put("timeout", 36000);
                 json.put("regSource", MedicalGameAPIs.mRegSource);
             json.put("specialty", MedicalGameAPIs.mSpecial);
@@ -182,7 +182,7 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
     }
 
     private void loginSuccessfull(JSONObject jsonObject) throws JSONException {
-        String deviceID = MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "";
+        String fcmID = MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "";
         if (!jsonObject.getJSONObject("body").has("userID") || !jsonObject.getJSONObject("body").has("token") || !jsonObject.getJSONObject("body").has("refreshToken")) {
 
             CommonFunction.showPopUpDialog(LoginActivtiy.this, "You are not authorised user, Please try again.", "", LoginActivtiy.this, 1);
@@ -202,7 +202,7 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
         MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.spAutoLoginKey, MedicalGameAPIs.spAutoLoginValue);
         //    add image path
         MedicalGameAPIs.mPreferencesSecure.put("imagePath", jsonObject.getJSONObject("body").has("imagePath") ? jsonObject.getJSONObject("body").getString("imagePath") : "");
-        MedicalGameAPIs.mPreferencesSecure.put("fcmID", deviceID);
+        MedicalGameAPIs.mPreferencesSecure.put("fcmID", fcmID);
         MedicalGameAPIs.mPreferencesSecure.put("deviceID", jsonObject.getJSONObject("body").has("deviceID") ? jsonObject.getJSONObject("body").getString("deviceID") : "");
         MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginUserNameKey, mEmailID);
         MedicalGameAPIs.mPreferencesSecure.put(MedicalGameAPIs.mLoginPasswordKey, mPassword);
