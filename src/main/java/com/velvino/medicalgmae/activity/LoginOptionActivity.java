@@ -55,7 +55,7 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
             {
                 // The Gigya preferences are opened in private mode (0). UID falls back to an empty
                 // string when it was never stored.
-                SharedPreferences loginConfig = getSharedPreferences("Gigya", 0);
+                SharedPreferences loginConfig = getSharedPreferences("Gigya", MODE_PRIVATE);
                 MedicalGameAPIs.mUID = loginConfig.getString("UID","");
                 Intent dashIntent = new Intent(LoginOptionActivity.this,DashbordActivity.class);
                 // Clearing the task removes this screen and anything beneath it, so Back from the
@@ -79,13 +79,13 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
             params.put("countryID",MedicalGameAPIs.mCountryID+"");
             MedicalGameAPIs.postVolleyStringRequest(this, new volleyNetworkCallback() {
                 @Override
-                public void onVolleySuccess(JSONObject jsonObject, Boolean rootElement) throws JSONException {
+                public void onVolleySuccess(JSONObject jsonObject, Boolean isSuccess) throws JSONException {
 
                 }
 
                 @Override
-                public void onVolleyStringSuccess(String jsonObject, Boolean rootElement) throws JSONException, UnsupportedEncodingException {
-                    JSONObject jsonResponse = new JSONObject(jsonObject);
+                public void onVolleyStringSuccess(String result, Boolean isSuccess) throws JSONException, UnsupportedEncodingException {
+                    JSONObject jsonResponse = new JSONObject(result);
                     // A response without a status key, like a failed request, is dropped silently.
                     if(jsonResponse.has("status")) {
                         if(jsonResponse.getInt("status")==100){
@@ -116,13 +116,13 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
     private void getGigyaConfig() {
         try {
 
-            Map<String, String> params1 = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
 
-            params1.put("countryID", MedicalGameAPIs.mCountryID.toString());
-            CommonFunction.printLog("paramas gigya: " +params1);
+            params.put("countryID", MedicalGameAPIs.mCountryID.toString());
+            CommonFunction.printLog("paramas gigya: " +params);
             // This activity is its own callback, so the reply arrives in onVolleyStringSuccess,
             // which reads dataCentre and apiKey and initialises GSAPI.
-            MedicalGameAPIs.postVolleyStringRequest(this,this, params1, MedicalGameAPIs.mGetGigyaConfig,"true");
+            MedicalGameAPIs.postVolleyStringRequest(this,this, params, MedicalGameAPIs.mGetGigyaConfig,"true");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -156,23 +156,23 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
 
     private void getLang() {
         try {
-            JSONObject params1 = new JSONObject();
-            CommonFunction.printLog("paramas lang: " + params1);
+            JSONObject params = new JSONObject();
+            CommonFunction.printLog("paramas lang: " + params);
             // The empty JSON body is sent as is; the reply comes back through onVolleySuccess and
             // is parsed by parseServerData.
-            MedicalGameAPIs.postVolleyRequest(this,this, params1, MedicalGameAPIs.mGetCountryAPI,"true");
+            MedicalGameAPIs.postVolleyRequest(this,this, params, MedicalGameAPIs.mGetCountryAPI,"true");
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Only responses marked as a root element are handled; any other response is ignored without a
+     * Only responses flagged as successful are handled; any other response is ignored without a
      * message.
      */
     @Override
-    public void onVolleySuccess(JSONObject jsonObject, Boolean rootElement) throws JSONException {
-        if (rootElement) {
+    public void onVolleySuccess(JSONObject jsonObject, Boolean isSuccess) throws JSONException {
+        if (isSuccess) {
             CommonFunction.printLog("From Activity : " + jsonObject.toString());
             if (jsonObject.has("status")) {
                parseServerData(jsonObject);
@@ -190,9 +190,6 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
             try {
                 JSONArray jar = jsonObject.getJSONArray("body");
                 CommonFunction.printLog("From paraserr : " + jar.toString());
-                // The object created here is discarded; each row gets its own CountryInfo inside
-                // the loop.
-                new CountryInfo();
                 for (int j = 0; j < jar.length(); j++) {
 
                     // listLang, langCode and countrylist are filled together, one entry per array
@@ -243,9 +240,9 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
     }
 
     @Override
-    public void onVolleyStringSuccess(String jsonObject, Boolean rootElement) throws JSONException {
-        if (rootElement) {
-            JSONObject jsonResponse = new JSONObject(jsonObject);
+    public void onVolleyStringSuccess(String result, Boolean isSuccess) throws JSONException {
+        if (isSuccess) {
+            JSONObject jsonResponse = new JSONObject(result);
             if (jsonResponse.has("status")) {
                 // Status 100 sets up Gigya. Status 101 shows the server message. Any other status
                 // is ignored without feedback.
@@ -273,8 +270,8 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
     }
 
     @Override
-    public void onVolleyFalied(String jsonObject) {
-        CommonFunction.printLog("fail gigya: " +jsonObject);
+    public void onVolleyFalied(String failMessage) {
+        CommonFunction.printLog("fail gigya: " +failMessage);
     }
 
     @Override
@@ -313,9 +310,9 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
                         if(MedicalGameAPIs.jarry.getJSONObject(x).getString("lang").equals(langCode.get(position))){
                             JSONArray jar = MedicalGameAPIs.jarry.getJSONObject(x).getJSONArray("labelsList");
                             for(int y = 0;y<jar.length();y++) {
-                                String language = jar.getJSONObject(y).getString("key");
+                                String key = jar.getJSONObject(y).getString("key");
                                 String value = jar.getJSONObject(y).getString("value");
-                                MedicalGameAPIs.langvalues.put(language, value);
+                                MedicalGameAPIs.langvalues.put(key, value);
                             }
                         }
                     }
@@ -323,7 +320,7 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
                     e.printStackTrace();
                 }
                 String name = countrylist.get(position).getCountryname();
-                int id1 = countrylist.get(position).getCountryid();
+                int countryID = countrylist.get(position).getCountryid();
                 String ccode = countrylist.get(position).getCountrycode();
                 String langc = countrylist.get(position).getLangcode();
                 int plength = countrylist.get(position).getPhonelength();
@@ -332,14 +329,13 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
                 int fbf = countrylist.get(position).getFbflag();
                 int glf = countrylist.get(position).getGlflag();
                 int lif = countrylist.get(position).getLiflag();
-                String isolangcode = countrylist.get(position).getIsolangcode();
                 MedicalGameAPIs.mGlFlag = glf;
                 MedicalGameAPIs.mFbFlag = fbf;
                 MedicalGameAPIs.mLiFlag = lif;
 
                 CommonFunction.printLog("value: "+ name);
                 MedicalGameAPIs.mCountryName = name;
-                MedicalGameAPIs.mCountryID = id1;
+                MedicalGameAPIs.mCountryID = countryID;
                 MedicalGameAPIs.mCountryCode = ccode;
                 MedicalGameAPIs.mLangCode = langc;
                 MedicalGameAPIs.mNumberLength = plength;
