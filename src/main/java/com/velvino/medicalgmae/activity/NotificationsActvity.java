@@ -148,14 +148,14 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
                             // Builds a new list instead of clearing the old one, so the adapter
                             // that is set below gets a fresh instance.
                             mNotificationList = new ArrayList<>();
-                            for (int mAddFromJSON = 0; mAddFromJSON < result.getJSONArray("body").length(); mAddFromJSON++) {
-                                NotificationPojo m = new NotificationPojo();
-                                m.setBody(result.getJSONArray("body").getJSONObject(mAddFromJSON).getString("body"));
-                                m.setNotificationID(result.getJSONArray("body").getJSONObject(mAddFromJSON).getInt("notificationID"));
-                                m.setStatus(result.getJSONArray("body").getJSONObject(mAddFromJSON).getInt("status"));
-                                m.setTitle(result.getJSONArray("body").getJSONObject(mAddFromJSON).getString("title"));
-                                m.setType(result.getJSONArray("body").getJSONObject(mAddFromJSON).getString("type"));
-                                mNotificationList.add(m);
+                            for (int i = 0; i < result.getJSONArray("body").length(); i++) {
+                                NotificationPojo notification = new NotificationPojo();
+                                notification.setBody(result.getJSONArray("body").getJSONObject(i).getString("body"));
+                                notification.setNotificationID(result.getJSONArray("body").getJSONObject(i).getInt("notificationID"));
+                                notification.setStatus(result.getJSONArray("body").getJSONObject(i).getInt("status"));
+                                notification.setTitle(result.getJSONArray("body").getJSONObject(i).getString("title"));
+                                notification.setType(result.getJSONArray("body").getJSONObject(i).getString("type"));
+                                mNotificationList.add(notification);
                             }
 
                             mNotifcationLsit.setAdapter(new NotificationAdapter(NotificationsActvity.this, mNotificationList, NotificationsActvity.this));
@@ -293,10 +293,9 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
 
         jsObjRequest.setShouldCache(false);
 
-        int mScoketTimeOut = CommonFunction.mScoketTimeOut;
         // The socket timeout is taken from CommonFunction. The request is retried once, and the
         // backoff multiplier of 1.0 keeps the timeout the same on the retry.
-        RetryPolicy policy = new DefaultRetryPolicy(mScoketTimeOut, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(CommonFunction.mScoketTimeOut, 1, 1.0f);
         jsObjRequest.setRetryPolicy(policy);
 
 
