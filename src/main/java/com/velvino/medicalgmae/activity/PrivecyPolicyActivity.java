@@ -60,9 +60,9 @@ public class PrivecyPolicyActivity extends Activity {
 		// The URL is the domain, then "medicalgame/", then the file link that
 		// SelectCountry.parseServerDataLang copies from the EN label list. If that value is still
 		// null, Java string concatenation inserts the literal text "null" into the URL.
-		String faqURL=MedicalGameAPIs.mDomainName+"medicalgame/"+MedicalGameAPIs.PRIVACY_POLICY_FILE_LINK_ANDROID;
-		CommonFunction.printLog("here is url: "+faqURL);
-		policyWebView.loadUrl(faqURL);
+		String policyURL=MedicalGameAPIs.mDomainName+"medicalgame/"+MedicalGameAPIs.PRIVACY_POLICY_FILE_LINK_ANDROID;
+		CommonFunction.printLog("here is url: "+policyURL);
+		policyWebView.loadUrl(policyURL);
 		// The transparent background lets the activity layout show through behind the page.
 		policyWebView.setBackgroundColor(Color.TRANSPARENT);
 	}
