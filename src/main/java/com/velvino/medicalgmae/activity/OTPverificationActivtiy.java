@@ -53,7 +53,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
 
     private RelativeLayout mOtpVerifiction, mTryAgain,mOtpVerified;
     private Boolean isSignUp=true;
-    private EditText mEmailID;
+    private EditText mOtpEditText;
     private CuboidButton mNext,mNextSelected;
     private ImageView mNextImage;
     private TextView mRightArrow,mPleaseEnterYour ;
@@ -90,7 +90,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
 
 
 
-        Reminder reminder=new Reminder(30);
+        new Reminder(30);
     }
 
 
@@ -102,14 +102,14 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
         mNextSelected = (CuboidButton) findViewById(R.id.cuboidButton12);
         mNextImage = (ImageView) findViewById(R.id.imageView3);
 
-        mEmailID = (EditText) findViewById(R.id.emailIDEditText);
+        mOtpEditText = (EditText) findViewById(R.id.emailIDEditText);
         mTryAgain =(RelativeLayout) findViewById(R.id.tryAgain);
         mOtpVerifiction =(RelativeLayout) findViewById(R.id.enterOTP);
         mOtpVerified =(RelativeLayout) findViewById(R.id.otpVesrified);
         mRightArrow =(TextView) findViewById(R.id.textView96);
         mPleaseEnterYour  =(TextView) findViewById(R.id.textView95);
         concode=findViewById(R.id.textView9);
-        mEmailID.addTextChangedListener(this);
+        mOtpEditText.addTextChangedListener(this);
 
 
         resend=findViewById(R.id.button14);
@@ -136,10 +136,10 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
         findViewById(R.id.cuboidButton12).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mEmailID.getText().toString().length()<=0){
+                if(mOtpEditText.getText().toString().length()<=0){
                     CommonFunction.showPopUpDialog(OTPverificationActivtiy.this, "" + MedicalGameAPIs.langvalues.get("CONFIRMATION_CODE_VERIFY_EMPTY_CODE_ALERT_MESSAGE"), "", null, 2);
                 }else{
-                    if(otpRecived.contentEquals(mEmailID.getText().toString())){
+                    if(otpRecived.contentEquals(mOtpEditText.getText().toString())){
 
                         register();
 
@@ -189,20 +189,20 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
 
 
     private void isEmailFound(){
-        if ((mEmailID.getText().toString()).trim().length() > 0) {
+        if ((mOtpEditText.getText().toString()).trim().length() > 0) {
             mNextSelected.setVisibility(View.VISIBLE);
             mNext.setVisibility(View.INVISIBLE);
             mNextImage.setImageResource(R.drawable.right_arrow_bule);
             mRightArrow.setVisibility(View.INVISIBLE);
-            mEmailID.setTypeface(FontsUtility.getCalibriBold(this));
-            mEmailID.setCursorVisible(true);
+            mOtpEditText.setTypeface(FontsUtility.getCalibriBold(this));
+            mOtpEditText.setCursorVisible(true);
         }else{
             mNextSelected.setVisibility(View.INVISIBLE);
             mNext.setVisibility(View.VISIBLE);
             mNextImage.setImageResource(R.drawable.arrow_right_yellow);
             mRightArrow.setVisibility(View.VISIBLE);
-            mEmailID.setTypeface(FontsUtility.getCalibriLight(this));
-            mEmailID.setCursorVisible(false);
+            mOtpEditText.setTypeface(FontsUtility.getCalibriLight(this));
+            mOtpEditText.setCursorVisible(false);
         }
     }
 
@@ -212,46 +212,46 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
     }
     private void registorUser() {
         try {
-            JSONObject loginPrames = new JSONObject();
-            loginPrames.put("nameSuffix", getIntent().getExtras()
+            JSONObject registerParams = new JSONObject();
+            registerParams.put("nameSuffix", getIntent().getExtras()
                     .getString("nameSuffix"));
-            loginPrames.put("institute",getIntent().getExtras()
+            registerParams.put("institute",getIntent().getExtras()
                     .getString("institute"));
-            loginPrames.put("country", MedicalGameAPIs.mCountryName);
+            registerParams.put("country", MedicalGameAPIs.mCountryName);
 
-            loginPrames.put("emailID",
+            registerParams.put("emailID",
                     getIntent().getExtras().getString("emailID"));
-            loginPrames.put("password", getIntent().getExtras()
+            registerParams.put("password", getIntent().getExtras()
                     .getString("password"));
-            loginPrames.put("firstName", getIntent().getExtras()
+            registerParams.put("firstName", getIntent().getExtras()
                     .getString("firstName"));
-            loginPrames.put("mobile", getIntent().getExtras()
+            registerParams.put("mobile", getIntent().getExtras()
                     .getString("mobile"));
-            loginPrames.put("dob", getIntent().getExtras()
+            registerParams.put("dob", getIntent().getExtras()
                     .getString("dob"));
 
 
-            loginPrames.put("categoryID", getIntent().getExtras()
+            registerParams.put("categoryID", getIntent().getExtras()
                     .getString("categoryID"));
-            loginPrames.put("specialty", getIntent().getExtras()
+            registerParams.put("specialty", getIntent().getExtras()
                     .getString("specialty"));
 
-            loginPrames.put("accessCode", getIntent().getExtras()
+            registerParams.put("accessCode", getIntent().getExtras()
                     .getString("accessCode"));
 
-           loginPrames.put("countryID",MedicalGameAPIs.mCountryID);
-            loginPrames.put("countryName",MedicalGameAPIs.mCountryName);
-           loginPrames.put("dialCode",MedicalGameAPIs.mDialCode);
+           registerParams.put("countryID",MedicalGameAPIs.mCountryID);
+            registerParams.put("countryName",MedicalGameAPIs.mCountryName);
+           registerParams.put("dialCode",MedicalGameAPIs.mDialCode);
 
 
             // the password is left out of the logged copy
-            JSONObject logPrames = new JSONObject(loginPrames.toString());
+            JSONObject logPrames = new JSONObject(registerParams.toString());
             logPrames.remove("password");
             Log.d("Arlo", "loginPrames : " + logPrames.toString());
 
             isSignUp=true;
 
-            MedicalGameAPIs.postVolleyRequest(this,this, loginPrames,MedicalGameAPIs.mRegisterUserAPI,
+            MedicalGameAPIs.postVolleyRequest(this,this, registerParams,MedicalGameAPIs.mRegisterUserAPI,
                     CommonFunction.setSharedData("token"));
 
         } catch (JSONException e) {
@@ -263,24 +263,24 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
 
         try {
             CommonFunction.printLog("here: "+userName+ " email: "+email+" fname: "+firstName+" lname: "+lastName + " speciality: "+specialty);
-            JSONObject loginPrames = new JSONObject();
+            JSONObject registerParams = new JSONObject();
 
-            loginPrames.put("userName",userName);
-            loginPrames.put("emailID", email);
-                    loginPrames.put("firstName", firstName);
-            loginPrames.put("lastName", lastName);
-            loginPrames.put("specialty", specialty);
-            loginPrames.put("country", country);
-            loginPrames.put("accessCode", accessCode);
-            loginPrames.put("OID", MedicalGameAPIs.mOID);
+            registerParams.put("userName",userName);
+            registerParams.put("emailID", email);
+                    registerParams.put("firstName", firstName);
+            registerParams.put("lastName", lastName);
+            registerParams.put("specialty", specialty);
+            registerParams.put("country", country);
+            registerParams.put("accessCode", accessCode);
+            registerParams.put("OID", MedicalGameAPIs.mOID);
 
-            loginPrames.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") :"");
+            registerParams.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") :"");
 
-            Log.d("Tobin", "registerPrames : " + loginPrames.toString());
+            Log.d("Tobin", "registerPrames : " + registerParams.toString());
 
 
 
-            MedicalGameAPIs.postVolleyRequest(this, this, loginPrames, MedicalGameAPIs.mSecureRegisterUserAPI,
+            MedicalGameAPIs.postVolleyRequest(this, this, registerParams, MedicalGameAPIs.mSecureRegisterUserAPI,
                     CommonFunction.setSharedData("token"));
 
         } catch (JSONException e) {
@@ -362,10 +362,10 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
             if (json.getString("status").contentEquals("100")) {
                 CommonFunction.printToast(OTPverificationActivtiy.this, MedicalGameAPIs.langvalues.get("CONFIRMATION_CODE_VERIFY_CODE_VERIFIED_SIGNUP_SUCCESS_ALERT_TITLE"));
                 try {
-                    String mactst = "";
+                    String macAddress = "";
                     WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                     WifiInfo wInfo = wifiManager.getConnectionInfo();
-                    mactst = wInfo.getMacAddress();
+                    macAddress = wInfo.getMacAddress();
 
                     JSONObject loginPrames = new JSONObject();
                     loginPrames.put("userName", MedicalGameAPIs.mUID);
@@ -374,7 +374,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
                     loginPrames.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "");
                     loginPrames.put("deviceOS", "Android");
                     loginPrames.put("deviceVersion", Build.VERSION.RELEASE);
-                    loginPrames.put("deviceMac", mactst);
+                    loginPrames.put("deviceMac", macAddress);
                     loginPrames.put("timeout", 36000);
                     loginPrames.put("regSource", "acare:medicalgame-app");
                     loginPrames.put("specialty", speciality);
@@ -474,7 +474,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
         try {
 
             CommonFunction.printLog("onboard get");
-            JSONObject onbList = new JSONObject();
+            JSONObject params = new JSONObject();
 
 
             MedicalGameAPIs.postVolleyRequest(this, new volleyNetworkCallback() {
@@ -506,7 +506,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
                 public void onVolleyStringSuccess(String response, Boolean result) throws JSONException, UnsupportedEncodingException {
                     CommonFunction.printLog("server response onboard string : " + response.toString());
                 }
-            }, onbList, MedicalGameAPIs.mGetOnboarding,
+            }, params, MedicalGameAPIs.mGetOnboarding,
                     CommonFunction.setSharedData("token"));
 
         } catch (JSONException e) {
@@ -535,14 +535,14 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
 
     public void hideKeyPadFunction(MotionEvent event){
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-            if(mEmailID.isFocused()){
+            if(mOtpEditText.isFocused()){
                 Rect outRect = new Rect();
-                mEmailID.getGlobalVisibleRect(outRect);
+                mOtpEditText.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int)event.getRawX(), (int)event.getRawY()))
                 {
-                    mEmailID.clearFocus();
-                    InputMethodManager imm = (InputMethodManager)mEmailID.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(mEmailID.getWindowToken(), 0);
+                    mOtpEditText.clearFocus();
+                    InputMethodManager imm = (InputMethodManager)mOtpEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(mOtpEditText.getWindowToken(), 0);
                 }
             }
         }
@@ -688,21 +688,20 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
 
                     if (response.getErrorCode() == 0) {
                         MedicalGameAPIs.mUID=response.getString( "UID",  "") ;
-                        SharedPreferences dataSharePref = getSharedPreferences("Gigya", 0);
+                        SharedPreferences dataSharePref = getSharedPreferences("Gigya", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = dataSharePref.edit();
                         edit.putString("UID", MedicalGameAPIs.mUID);
                         edit.commit();
                         CommonFunction.printLog("respons full data: "+response.getData().toJsonString());
                         CommonFunction.printLog("response profile: "+response.getString("profile", ""));
-                        String response1=response.getString("profile", "");
-                        JSONObject ad=new JSONObject(response1);
-                        String email=ad.getString("email");
-                        String fname=ad.getString("firstName");
-                        String l=ad.optString("lastName");
+                        JSONObject profile=new JSONObject(response.getString("profile", ""));
+                        String email=profile.getString("email");
+                        String fname=profile.getString("firstName");
+                        String lname=profile.optString("lastName");
 
-                        CommonFunction.printLog("email value: "+email + " fname value: "+fname+ " lname value: "+l);
+                        CommonFunction.printLog("email value: "+email + " fname value: "+fname+ " lname value: "+lname);
 
-                        registerUser(response.getString( "UID",  ""),email,fname,l,getIntent().getExtras().getString("specialtyname"),MedicalGameAPIs.mCountryName, MedicalGameAPIs.mAccessCode);
+                        registerUser(response.getString( "UID",  ""),email,fname,lname,getIntent().getExtras().getString("specialtyname"),MedicalGameAPIs.mCountryName, MedicalGameAPIs.mAccessCode);
                     }else{
                         System.out.println("Got error on setStatus: "+response.getLog());
                         Toast.makeText(getApplicationContext(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
