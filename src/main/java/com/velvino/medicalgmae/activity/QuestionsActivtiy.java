@@ -140,14 +140,14 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 		TextView secondOPtionTextview=(TextView) findViewById(R.id.textView1544);
 		secondOPtionTextview.setText(MedicalGameAPIs.loginlang.get("QUIZ_HOME_SECOND_OPINION_TEXT_LBL"));
 		
-		TextView secondOPtionTextview1=(TextView) findViewById(R.id.textView76);
-		secondOPtionTextview1.setText(MedicalGameAPIs.loginlang.get("QUIZ_HOME_SWITCH_QUESTION_TEXT_LBL"));
+		TextView switchQuestionText=(TextView) findViewById(R.id.textView76);
+		switchQuestionText.setText(MedicalGameAPIs.loginlang.get("QUIZ_HOME_SWITCH_QUESTION_TEXT_LBL"));
 		
-		TextView secondOPtionTextview2=(TextView) findViewById(R.id.textView72);
-		secondOPtionTextview2.setText("100 "+MedicalGameAPIs.loginlang.get("HP_TEXT_LBL"));
+		TextView secondOptionCostText=(TextView) findViewById(R.id.textView72);
+		secondOptionCostText.setText("100 "+MedicalGameAPIs.loginlang.get("HP_TEXT_LBL"));
 		
-		TextView secondOPtionTextview3=(TextView) findViewById(R.id.textView77);
-		secondOPtionTextview3.setText("150 "+MedicalGameAPIs.loginlang.get("HP_TEXT_LBL"));
+		TextView switchQuestionCostText=(TextView) findViewById(R.id.textView77);
+		switchQuestionCostText.setText("150 "+MedicalGameAPIs.loginlang.get("HP_TEXT_LBL"));
 		
 		mQuestionImge=(ImageView) findViewById(R.id.imageButton2);
 		mAlabel=(TextView) findViewById(R.id.textView84);
@@ -1026,10 +1026,10 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 			hpPoint=Integer.parseInt(CommonFunction.setSharedData("hpScore"));
 			
 			if(hpPoint>= 100)
-				sentOptionBadgeCounter= (int) (hpPoint/100);
+				sentOptionBadgeCounter= hpPoint/100;
 			
 			if(hpPoint>= 150)
-				questionSwapBadgeCounter= (int) (hpPoint/150);
+				questionSwapBadgeCounter= hpPoint/150;
 			
 			mLeftOption.unbind();
 			mLeftOption=new BadgeView(QuestionsActivtiy.this);
