@@ -165,35 +165,35 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 					public void onItemClick(
 
 					final AdapterView<?> a, View v, int position, long id) {
-						String value = countrylist.get(position).getCountryname();
-						int cid = countrylist.get(position).getCountryid();
-						String cuncode = countrylist.get(position).getCountrycode();
-						String cunLangList = countrylist.get(position).getLangcode();
-						String code = countrylist.get(position).getDialcode();
-						String sou = countrylist.get(position).getAccesscodesource();
-						int len = countrylist.get(position).getPhonelength();
-						CommonFunction.printLog("value: " + value);
-						int fb = countrylist.get(position).getFbflag();
-						int gl = countrylist.get(position).getGlflag();
+						String countryName = countrylist.get(position).getCountryname();
+						int countryID = countrylist.get(position).getCountryid();
+						String countryCode = countrylist.get(position).getCountrycode();
+						String langCode = countrylist.get(position).getLangcode();
+						String dialCode = countrylist.get(position).getDialcode();
+						String accessCodeSource = countrylist.get(position).getAccesscodesource();
+						int phoneLength = countrylist.get(position).getPhonelength();
+						CommonFunction.printLog("value: " + countryName);
+						int fbFlag = countrylist.get(position).getFbflag();
+						int glFlag = countrylist.get(position).getGlflag();
 						
-						int li=countrylist.get(position).getLiflag();
+						int liFlag=countrylist.get(position).getLiflag();
 						
 						countrylist.get(position).getIsolangcode();
 						
 						
-						MedicalGameAPIs.mGlFlag=gl;
+						MedicalGameAPIs.mGlFlag=glFlag;
 						
-						MedicalGameAPIs.mFbFlag=fb;
+						MedicalGameAPIs.mFbFlag=fbFlag;
 						
-						MedicalGameAPIs.mLiFlag=li;
+						MedicalGameAPIs.mLiFlag=liFlag;
 
-						MedicalGameAPIs.mCountryName = value;
-						MedicalGameAPIs.mCountryID = cid;
-						MedicalGameAPIs.mCountryCode = cuncode;
-						MedicalGameAPIs.mLangCode = cunLangList;
-						MedicalGameAPIs.mAccesscodeSource = sou;
-						MedicalGameAPIs.mNumberLength = len;
-						MedicalGameAPIs.mDialCode = code;
+						MedicalGameAPIs.mCountryName = countryName;
+						MedicalGameAPIs.mCountryID = countryID;
+						MedicalGameAPIs.mCountryCode = countryCode;
+						MedicalGameAPIs.mLangCode = langCode;
+						MedicalGameAPIs.mAccesscodeSource = accessCodeSource;
+						MedicalGameAPIs.mNumberLength = phoneLength;
+						MedicalGameAPIs.mDialCode = dialCode;
 						System.out.println("Country name " + MedicalGameAPIs.mCountryName);
 						System.out.println("Country id " + MedicalGameAPIs.mCountryID);
 						System.out.println("Country code " + MedicalGameAPIs.mCountryCode);
@@ -232,27 +232,27 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 			try {
 				JSONArray jsonArray = jsonObject.getJSONArray("body");
 				CommonFunction.printLog("From paraserr : " + jsonArray.toString());
-				CountryInfo object = new CountryInfo();
+				CountryInfo country = new CountryInfo();
 				// Entries are appended to countrylist without clearing it first, so a repeated
 				// successful response would list each country twice. A missing key makes getString
 				// or getInt throw. The catch then leaves the list partly filled and sets no
 				// adapter.
 				for (int i = 0; i < jsonArray.length(); i++) {
-					object = new CountryInfo();
+					country = new CountryInfo();
 
-					object.setCountrycode(jsonArray.getJSONObject(i).getString("countryCode"));
-					object.setCountryid(jsonArray.getJSONObject(i).getInt("countryID"));
-					object.setCountryname(jsonArray.getJSONObject(i).getString("countryName"));
-					object.setLangcode(jsonArray.getJSONObject(i).getString("langCode"));
-					object.setLangname(jsonArray.getJSONObject(i).getString("langName"));
-					object.setPhonelength(jsonArray.getJSONObject(i).getInt("phoneNoLen"));
-					object.setDialcode(jsonArray.getJSONObject(i).getString("dialCode"));
-					object.setAccesscodesource(jsonArray.getJSONObject(i).getString("accesscodeSource"));
-					object.setFbflag(jsonArray.getJSONObject(i).getInt("fbFlag"));
-					object.setGlflag(jsonArray.getJSONObject(i).getInt("glFlag"));
-					object.setLiflag(jsonArray.getJSONObject(i).getInt("liFlag"));
+					country.setCountrycode(jsonArray.getJSONObject(i).getString("countryCode"));
+					country.setCountryid(jsonArray.getJSONObject(i).getInt("countryID"));
+					country.setCountryname(jsonArray.getJSONObject(i).getString("countryName"));
+					country.setLangcode(jsonArray.getJSONObject(i).getString("langCode"));
+					country.setLangname(jsonArray.getJSONObject(i).getString("langName"));
+					country.setPhonelength(jsonArray.getJSONObject(i).getInt("phoneNoLen"));
+					country.setDialcode(jsonArray.getJSONObject(i).getString("dialCode"));
+					country.setAccesscodesource(jsonArray.getJSONObject(i).getString("accesscodeSource"));
+					country.setFbflag(jsonArray.getJSONObject(i).getInt("fbFlag"));
+					country.setGlflag(jsonArray.getJSONObject(i).getInt("glFlag"));
+					country.setLiflag(jsonArray.getJSONObject(i).getInt("liFlag"));
 					
-					countrylist.add(object);
+					countrylist.add(country);
 
 				}
 				// The adapter is attached only after every entry has been parsed.
@@ -280,12 +280,12 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 				MedicalGameAPIs.jarry = jsonObject.getJSONArray( "body" );
 				CommonFunction.printLog( "From paraserr : " + MedicalGameAPIs.jarry.toString() );
 				for(int i=0;i<MedicalGameAPIs.jarry.length();i++){
-					String langty=MedicalGameAPIs.jarry.getJSONObject(i).getString("lang");
-					if(langty.equals("EN")){
-						JSONArray jary = MedicalGameAPIs.jarry.getJSONObject(i).getJSONArray("labelsList");
-						for(int j=0; j<jary.length(); j++){
-						String lablekey = jary.getJSONObject(j).getString("key");
-						String value = jary.getJSONObject(j).getString("value");
+					String lang=MedicalGameAPIs.jarry.getJSONObject(i).getString("lang");
+					if(lang.equals("EN")){
+						JSONArray labels = MedicalGameAPIs.jarry.getJSONObject(i).getJSONArray("labelsList");
+						for(int j=0; j<labels.length(); j++){
+						String lablekey = labels.getJSONObject(j).getString("key");
+						String value = labels.getJSONObject(j).getString("value");
 						MedicalGameAPIs.langvalues.put(lablekey, value);
 					}
 					}
