@@ -1,6 +1,7 @@
 package com.velvino.medicalgmae.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class SettingsActivity extends Activity implements volleyNetworkCallback 
     private TextView mSettingsText, mSoundOffText, mPrivacyPolicyText, mContactUsText, mLogoutText, mMedicalGameText;
     private ImageView mSoundImage;
     private Boolean mIsSoundOn = false;
-    private TextView mSoundText, mtou;
+    private TextView mSoundText, mTermsOfUseText;
 
     //region Back press handling
     private void back() {
@@ -74,7 +75,7 @@ public class SettingsActivity extends Activity implements volleyNetworkCallback 
         mContactUsText = (TextView) findViewById(R.id.textView4712);
         mLogoutText = (TextView) findViewById(R.id.textView476);
         mMedicalGameText = (TextView) findViewById(R.id.textView119);
-        mtou = (TextView) findViewById(R.id.textView4722);
+        mTermsOfUseText = (TextView) findViewById(R.id.textView4722);
         mSettingsText.setTypeface(FontsUtility.getCalibriBold(this));
         mSoundOffText.setTypeface(FontsUtility.getCalibriBold(this));
         mPrivacyPolicyText.setTypeface(FontsUtility.getCalibriBold(this));
@@ -86,7 +87,7 @@ public class SettingsActivity extends Activity implements volleyNetworkCallback 
         mPrivacyPolicyText.setText(MedicalGameAPIs.loginlang.get("PRIVACY_POLICY_TITLE_TXT"));
         mContactUsText.setText(MedicalGameAPIs.loginlang.get("CONTACT_US_TITLE"));
         mLogoutText.setText(MedicalGameAPIs.loginlang.get("SETTING_LOG_OUT_TEXT_BTN"));
-        mtou.setText(MedicalGameAPIs.loginlang.get("TERMS_OF_USE_TITLE_LBL"));
+        mTermsOfUseText.setText(MedicalGameAPIs.loginlang.get("TERMS_OF_USE_TITLE_LBL"));
 
         // This logs the contact-us label so it can be checked against the loginlang lookup.
         CommonFunction.printLog("contat us txt: "+MedicalGameAPIs.loginlang.get("CONTACT_US_TITLE"));
@@ -167,7 +168,7 @@ public class SettingsActivity extends Activity implements volleyNetworkCallback 
     {
         // This reads the UID stored under "Gigya", falling back to MedicalGameAPIs.mUID when no
         // UID is saved there.
-        SharedPreferences mSharedPreferences = getSharedPreferences("Gigya", 0);
+        SharedPreferences mSharedPreferences = getSharedPreferences("Gigya", Context.MODE_PRIVATE);
 
         String mUID = mSharedPreferences.getString("UID", MedicalGameAPIs.mUID);
 
