@@ -464,9 +464,9 @@ public class SignUpNameActivity extends AppIntro implements volleyNetworkCallbac
 
 
 
-            Intent intent1 = new Intent(SignUpNameActivity.this, OnBoreadActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent1);
+            Intent intent = new Intent(SignUpNameActivity.this, OnBoreadActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
         }else{
             Toast.makeText(getApplicationContext(),"You are not authorised user, Please try again",Toast.LENGTH_LONG).show();
