@@ -46,7 +46,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
     private CuboidButton mNext;
     private CuboidButton mNextSelected;
     private ImageView mNextImage;
-    private SpecialGridAdapter mDemoAdapter;
+    private SpecialGridAdapter mSpecialityAdapter;
     /**
      * 99999 is the sentinel for "nothing selected" that isValdiation checks. After a tap the field
      * holds a category ID instead.
@@ -75,15 +75,15 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
         try {
 
             System.out.println("special activity 2");
-            Map<String, String> loginPrames = new HashMap<String, String>();
-            loginPrames.put("langCode", MedicalGameAPIs.mLangCode);
-            loginPrames.put("countryID", "" + MedicalGameAPIs.mCountryID);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("langCode", MedicalGameAPIs.mLangCode);
+            params.put("countryID", "" + MedicalGameAPIs.mCountryID);
             // The "REG" target asks for the speciality list used during registration. The reply
             // arrives in onVolleyStringSuccess.
-            loginPrames.put("target", "REG");
-            System.out.println("print me params register: " + loginPrames);
+            params.put("target", "REG");
+            System.out.println("print me params register: " + params);
 
-            MedicalGameAPIs.postVolleyStringRequest(SpecialActivity.this, SpecialActivity.this, loginPrames, MedicalGameAPIs.mGetSpecialityAPI, "true");
+            MedicalGameAPIs.postVolleyStringRequest(SpecialActivity.this, SpecialActivity.this, params, MedicalGameAPIs.mGetSpecialityAPI, "true");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                             // Onboarding image paths are appended to the shared
                             // MedicalGameAPIs.onboardlist and it is never cleared here, so calling
                             // this again would add the same paths twice.
-                            parseData2(response);
+                            parseOnboardingData(response);
 
                             Intent intent = new Intent(SpecialActivity.this,OnBoreadActivity.class);
                             // Clearing the task means back navigation cannot return to the sign-up
@@ -159,7 +159,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                     mSpecialityData.get(i).setmIsSelected(false);
                 }
                 mSpecialityData.get(position).setmIsSelected(true);
-                mDemoAdapter.notifyDataSetChanged();
+                mSpecialityAdapter.notifyDataSetChanged();
                 selectedIndex = mSpecialityData.get(position).getmID();
                 mSpecialtyName = mSpecialityData.get(position).getmName();
                 mSpecialtyLoc = mSpecialityData.get(position).getmLocName();
@@ -275,21 +275,21 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
             // and localizationName. If any is missing, JSONException stops the loop before the
             // adapter is set.
             for (int i = 0; i < response.getJSONArray("body").length(); i++) {
-                SpecialityPojo mSobject = new SpecialityPojo();
+                SpecialityPojo speciality = new SpecialityPojo();
                 CommonFunction.printLog("here 4 " + i);
 
-                mSobject.setmID(response.getJSONArray("body").getJSONObject(i).getInt("categoryID"));
-                mSobject.setmIsSelected(false);
-                mSobject.setmName(response.getJSONArray("body").getJSONObject(i).getString("categoryName"));
-                mSobject.setmImageURL(response.getJSONArray("body").getJSONObject(i).getString("thumbnailPath"));
-                mSobject.setmImageResource(R.drawable.sp_pediatrics);
-                mSobject.setmBlueImageURL((response.getJSONArray("body").getJSONObject(i).getString("blueThumbnailPath")));
-                mSobject.setmLocName((response.getJSONArray("body").getJSONObject(i).getString("localizationName")));
+                speciality.setmID(response.getJSONArray("body").getJSONObject(i).getInt("categoryID"));
+                speciality.setmIsSelected(false);
+                speciality.setmName(response.getJSONArray("body").getJSONObject(i).getString("categoryName"));
+                speciality.setmImageURL(response.getJSONArray("body").getJSONObject(i).getString("thumbnailPath"));
+                speciality.setmImageResource(R.drawable.sp_pediatrics);
+                speciality.setmBlueImageURL((response.getJSONArray("body").getJSONObject(i).getString("blueThumbnailPath")));
+                speciality.setmLocName((response.getJSONArray("body").getJSONObject(i).getString("localizationName")));
 
-                mSpecialityData.add(mSobject);
+                mSpecialityData.add(speciality);
             }
-            mDemoAdapter = new SpecialGridAdapter(getApplicationContext(), mSpecialityData);
-            mSpecialityGrid.setAdapter(mDemoAdapter);
+            mSpecialityAdapter = new SpecialGridAdapter(getApplicationContext(), mSpecialityData);
+            mSpecialityGrid.setAdapter(mSpecialityAdapter);
             // This refreshes the Next button for the new, unselected list, so the inactive button
             // is shown.
             setNextButton();
@@ -303,7 +303,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
      * Collects imagePathAndroid from each body element. A missing key in any element throws
      * JSONException, and paths added before that element remain in the list.
      */
-    private void parseData2(JSONObject response) throws JSONException {
+    private void parseOnboardingData(JSONObject response) throws JSONException {
         CommonFunction.printLog("onboard get222222222");
         if (response.has("body")) {
             CommonFunction.printLog("here 1");
@@ -322,25 +322,25 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
      * MedicalGameAPIs.mUID is set here so the login request that follows registration sends the
      * same user name.
      */
-    private void registerUser(String mUID, String emailID, String fname, String lname, String mSpecialtyName, String country, String accessCode) {
+    private void registerUser(String mUID, String emailID, String fname, String lname, String specialtyName, String country, String accessCode) {
         try {
-            CommonFunction.printLog("here: " + mUID + " email: " + emailID + " fname: " + fname + " lname: " + lname + " speciality: " + mSpecialtyName);
+            CommonFunction.printLog("here: " + mUID + " email: " + emailID + " fname: " + fname + " lname: " + lname + " speciality: " + specialtyName);
 
             MedicalGameAPIs.mUID = mUID;
-            JSONObject loginPrames = new JSONObject();
-            loginPrames.put("userName", mUID);
-            loginPrames.put("emailID", emailID);
-            loginPrames.put("firstName", fname);
-            loginPrames.put("lastName", lname);
-            loginPrames.put("specialty", mSpecialtyName);
-            loginPrames.put("country", country);
-            loginPrames.put("accessCode", accessCode);
-            loginPrames.put("OID", MedicalGameAPIs.mOID);
+            JSONObject registerParams = new JSONObject();
+            registerParams.put("userName", mUID);
+            registerParams.put("emailID", emailID);
+            registerParams.put("firstName", fname);
+            registerParams.put("lastName", lname);
+            registerParams.put("specialty", specialtyName);
+            registerParams.put("country", country);
+            registerParams.put("accessCode", accessCode);
+            registerParams.put("OID", MedicalGameAPIs.mOID);
             // If no FCM ID has been stored yet, an empty string is sent.
-            loginPrames.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "");
-            System.out.println("here is account register params " + loginPrames.toString());
-            Log.d("RegDebug1111111","loginPrames1111 : "+loginPrames.toString());
-            MedicalGameAPIs.postVolleyRequest(SpecialActivity.this, SpecialActivity.this, loginPrames, MedicalGameAPIs.mSecureRegisterUserAPI, CommonFunction.setSharedData("token"));
+            registerParams.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "");
+            System.out.println("here is account register params " + registerParams.toString());
+            Log.d("RegDebug1111111","loginPrames1111 : "+registerParams.toString());
+            MedicalGameAPIs.postVolleyRequest(SpecialActivity.this, SpecialActivity.this, registerParams, MedicalGameAPIs.mSecureRegisterUserAPI, CommonFunction.setSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -398,9 +398,9 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                 try {
                     String macAddress;
 
-                    WifiManager wimanager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-                    macAddress = wimanager.getConnectionInfo().getMacAddress();
+                    macAddress = wifiManager.getConnectionInfo().getMacAddress();
 
                     JSONObject loginParams = new JSONObject();
                     loginParams.put("userName", MedicalGameAPIs.mUID);
