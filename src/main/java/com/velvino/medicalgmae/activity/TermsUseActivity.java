@@ -10,6 +10,7 @@
 package com.velvino.medicalgmae.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.method.ScrollingMovementMethod;
@@ -149,7 +150,7 @@ public class TermsUseActivity extends Activity {
         // A fully transparent colour (alpha 0) lets the layout's background show through the
         // WebView wherever the page itself paints no background. It takes effect whether it is set
         // before or after loadUrl, because it applies to the view, not to one load.
-        wb.setBackgroundColor(0x00000000); // transparent
+        wb.setBackgroundColor(Color.TRANSPARENT); // transparent
 
     }
 
