@@ -1,6 +1,7 @@
 package com.velvino.medicalgmae.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -166,15 +167,15 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
             // This is set before posting so that onVolleySuccess and a silent-auth retry route the
             // response to the specialty handling.
             mAPIstatus = false;
-            Map<String, String> jsonObject = new HashMap<String, String>();
-            jsonObject.put("langCode", "EN");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("langCode", "EN");
             // countryID is taken from MedicalGameAPIs.mCountryID at call time. It is not taken
             // from this user's profile.
-            jsonObject.put("countryID", MedicalGameAPIs.mCountryID + "");
-            jsonObject.put("target", "REG");
-            System.out.println("Special called 2: "+jsonObject);
+            params.put("countryID", MedicalGameAPIs.mCountryID + "");
+            params.put("target", "REG");
+            System.out.println("Special called 2: "+params);
             // "true" here selects the URL-encoded content type for the specialty request.
-            MedicalGameAPIs.postVolleyStringRequest(this, UserProfileActivity.this, jsonObject, MedicalGameAPIs.mGetSpecialityAPI, "true");
+            MedicalGameAPIs.postVolleyStringRequest(this, UserProfileActivity.this, params, MedicalGameAPIs.mGetSpecialityAPI, "true");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -387,8 +388,7 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
         // comes from CommonFunction.mScoketTimeOut, while retry count and backoff use Volley's
         // defaults.
         jsonObjRequest.setShouldCache(false);
-        int mScoketTimeOut = CommonFunction.mScoketTimeOut;
-        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(mScoketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(CommonFunction.mScoketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Volley adding request
         MasterMindAppController.getInstance().addToRequestQueue(jsonObjRequest, url);
@@ -473,7 +473,7 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
     public void getAccountInfo(){;
          // The UID is read from the plain "Gigya" preferences, not the secure store. If none is
          // saved, it is sent as "".
-         MedicalGameAPIs.mUID =  getSharedPreferences("Gigya",0).getString("UID","");
+         MedicalGameAPIs.mUID =  getSharedPreferences("Gigya",Context.MODE_PRIVATE).getString("UID","");
         CommonFunction.printLog("account info ");
         GSObject params = new GSObject();
 
@@ -489,24 +489,23 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
                 try {
                     CommonFunction.printLog("account info 22222 ");
                     CommonFunction.printLog("linking: account response: " + response.toString());
-                    String string =   response.getString("profile", "");
-                    JSONObject jsonObject = new JSONObject(string);
+                    JSONObject profile = new JSONObject(response.getString("profile", ""));
 
                       // email, fname and country are the values passed to EditProfileActivity.
                       // They stay "" until this response arrives.
-                      email =   jsonObject.getString("email");
-                      fname = jsonObject.getString("firstName");
+                      email =   profile.getString("email");
+                      fname = profile.getString("firstName");
                   // lastName is optional. A null value is stored as "".
-                  String lname  =  jsonObject.isNull("lastName")?"":jsonObject.getString("lastName");
+                  String lname  =  profile.isNull("lastName")?"":profile.getString("lastName");
 
                     mEmail.setText(""+email);
                     mName.setText(""+fname);
 
 
-                   String bday = jsonObject.getString("birthDay");
-                   int bmonth = jsonObject.getInt("birthMonth");
-                   String byear = jsonObject.getString("birthYear");
-                   String phone = jsonObject.getJSONObject("phones").getString("number");
+                   String bday = profile.getString("birthDay");
+                   int bmonth = profile.getInt("birthMonth");
+                   String byear = profile.getString("birthYear");
+                   String phone = profile.getJSONObject("phones").getString("number");
 
                     MedicalGameAPIs.mDay = bday;
                     MedicalGameAPIs.mMonth = bmonth+"";
@@ -522,14 +521,13 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
                     MedicalGameAPIs.mPreferencesSecure.put("dob",bday+"-"+CommonFunction.monthNameList[bmonth-1]+"-"+byear);
                     CommonFunction.printLog("herere mobile: "+CommonFunction.monthNameList[bmonth-1]);
 
-                    String data = response.getString("data","");
-                    JSONObject jsonObject1 = new JSONObject(data);
+                    JSONObject data = new JSONObject(response.getString("data",""));
 
 
                     // Country comes from the account's "data.doctor.countryName". If it is absent,
                     // the previous country text stays on screen.
-                    if(!jsonObject1.isNull("doctor")) {
-                        JSONObject  doctor = jsonObject1.getJSONObject("doctor");
+                    if(!data.isNull("doctor")) {
+                        JSONObject  doctor = data.getJSONObject("doctor");
 
                         if(!doctor.isNull("countryName")) {
                             country = doctor.getString("countryName");
