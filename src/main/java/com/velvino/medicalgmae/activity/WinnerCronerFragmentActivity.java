@@ -60,14 +60,14 @@ public class WinnerCronerFragmentActivity extends FragmentActivity implements
             @Override
             public void onSuccssfullSilentAuth() {
                 // The cast assumes R.id.fragment holds a ThisMonthWinnorCornerFragment; any other
-                // fragment there throws ClassCastException, and an empty slot makes qf null.
-                ThisMonthWinnorCornerFragment qf = (ThisMonthWinnorCornerFragment) getSupportFragmentManager().
+                // fragment there throws ClassCastException, and an empty slot makes booksFragment null.
+                ThisMonthWinnorCornerFragment booksFragment = (ThisMonthWinnorCornerFragment) getSupportFragmentManager().
                         findFragmentById(R.id.fragment);
-                int booKid = qf.getSelectedData();
-                if (booKid != -1) {
+                int bookID = booksFragment.getSelectedData();
+                if (bookID != -1) {
                     // The URL is mSubmitBooks, then the book id, "/", then the stored speciality
                     // rank; for book 12 and rank "3" it ends in "12/3".
-                    String url = MedicalGameAPIs.mSubmitBooks + Integer.toString(booKid)+"/"+MedicalGameAPIs.mPreferencesSecure.getString("specialityRank");
+                    String url = MedicalGameAPIs.mSubmitBooks + Integer.toString(bookID)+"/"+MedicalGameAPIs.mPreferencesSecure.getString("specialityRank");
                     Log.d("Tomas", url);
                     submitBooks(url);
                 } else {
@@ -163,11 +163,11 @@ public class WinnerCronerFragmentActivity extends FragmentActivity implements
         } else if (mSelect.getId() == v.getId()) {
             // Repeats the submission logic from CallSilentAuthChecking; a change to the URL or the
             // -1 check must be made in both places.
-            ThisMonthWinnorCornerFragment qf = (ThisMonthWinnorCornerFragment) getSupportFragmentManager().
+            ThisMonthWinnorCornerFragment booksFragment = (ThisMonthWinnorCornerFragment) getSupportFragmentManager().
                     findFragmentById(R.id.fragment);
-            int booKid = qf.getSelectedData();
-            if (booKid != -1) {
-                String url = MedicalGameAPIs.mSubmitBooks + Integer.toString(booKid)+"/"+MedicalGameAPIs.mPreferencesSecure.getString("specialityRank");
+            int bookID = booksFragment.getSelectedData();
+            if (bookID != -1) {
+                String url = MedicalGameAPIs.mSubmitBooks + Integer.toString(bookID)+"/"+MedicalGameAPIs.mPreferencesSecure.getString("specialityRank");
                 Log.d("Tomas", url);
                 submitBooks(url);
             } else {
@@ -176,9 +176,9 @@ public class WinnerCronerFragmentActivity extends FragmentActivity implements
             }
 
         } else if (mDisSelect.getId() == v.getId()) {
-            ThisMonthWinnorCornerFragment qf = (ThisMonthWinnorCornerFragment) getSupportFragmentManager().
+            ThisMonthWinnorCornerFragment booksFragment = (ThisMonthWinnorCornerFragment) getSupportFragmentManager().
                     findFragmentById(R.id.fragment);
-            qf.dissecectData();
+            booksFragment.dissecectData();
         }
     }
 
