@@ -39,11 +39,11 @@ public class MobileActivity extends Activity implements TextWatcher {
     private void initWedigts() {
         ((TextView) findViewById(R.id.textView119)).setTypeface(FontsUtility.getCalibriRegular(this));
         TextView pleaseEnterYour = (TextView) findViewById(R.id.textView16);
-        TextView fullName = (TextView) findViewById(R.id.textView9);
+        TextView mobileNumberLabel = (TextView) findViewById(R.id.textView9);
         pleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(this));
-        fullName.setTypeface(FontsUtility.getCalibriLight(this));
+        mobileNumberLabel.setTypeface(FontsUtility.getCalibriLight(this));
         pleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-        fullName.setText(MedicalGameAPIs.langvalues.get("MOBILE_TITLE2_BOLD_TEXT_LBL"));
+        mobileNumberLabel.setText(MedicalGameAPIs.langvalues.get("MOBILE_TITLE2_BOLD_TEXT_LBL"));
         ((TextView) findViewById(R.id.textView6)).setText(MedicalGameAPIs.mDialCode);
 
         mRightPhoneArrow = (TextView) findViewById(R.id.textView88);
