@@ -54,8 +54,8 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
     private int selectedIndex = 99999;
     private String mSpecialtyLoc;
     private String mSpecialtyName = "";
-    private TextView mPleaseEnterYour;
-    private TextView mFullName;
+    private TextView mPleaseSelect;
+    private TextView mSpecialityLabel;
     private boolean needToFinalize;
 
     String regtoken;
@@ -139,10 +139,10 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
         mNext = (CuboidButton) findViewById(R.id.cuboidButton);
         mNextSelected = (CuboidButton) findViewById(R.id.cuboidButton12);
         mNextImage = (ImageView) findViewById(R.id.imageView3);
-        mPleaseEnterYour = (TextView) findViewById(R.id.textView98);
-        mFullName = (TextView) findViewById(R.id.textView9);
-        mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("PLEASE_SELECT_TEXT_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("SPECIALITY_TITLE2_BOLD_TEXT_LBL"));
+        mPleaseSelect = (TextView) findViewById(R.id.textView98);
+        mSpecialityLabel = (TextView) findViewById(R.id.textView9);
+        mPleaseSelect.setText(MedicalGameAPIs.langvalues.get("PLEASE_SELECT_TEXT_LBL"));
+        mSpecialityLabel.setText(MedicalGameAPIs.langvalues.get("SPECIALITY_TITLE2_BOLD_TEXT_LBL"));
 
 
         mSpecialityGrid = (GridView) findViewById(R.id.specialitygrid);
