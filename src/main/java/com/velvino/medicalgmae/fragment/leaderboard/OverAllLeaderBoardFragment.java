@@ -37,8 +37,8 @@ public class OverAllLeaderBoardFragment extends Fragment implements volleyNetwor
     private View mRootView;
     private CircleImageView mProfilePic;
     private TextView mRank,mScore,mName,mInsti;
-    private ListView mWinnerCorner;
-    private ArrayList<LeaderBoardPojo> mQuestionList =new ArrayList<>();
+    private ListView mLeaderBoardList;
+    private ArrayList<LeaderBoardPojo> mLeaderBoardEntries =new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView =inflater.inflate(R.layout.leaderboard_specilaity_fragment, container, false);
@@ -65,7 +65,7 @@ public class OverAllLeaderBoardFragment extends Fragment implements volleyNetwor
             public void onUnSuccssfullSilentAuth() {
                 SilentAuth.redirectToLoginPAge(getActivity(), new PopupCallBack() {
                     @Override
-                    public void onClickOkay(int mIndex) {
+                    public void onClickOkay(int requestCode) {
 
                     }
                 });
@@ -74,10 +74,10 @@ public class OverAllLeaderBoardFragment extends Fragment implements volleyNetwor
     }
 private void getLeaderBoradList(){
     try {
-        JSONObject mJson=new JSONObject();
+        JSONObject body=new JSONObject();
         // The body is an empty JSON object. The token is read from shared data on each call, so a
         // token refreshed by SilentAuth is picked up on retry.
-        MedicalGameAPIs.postVolleyRequest(getActivity(),this,mJson,
+        MedicalGameAPIs.postVolleyRequest(getActivity(),this,body,
                 MedicalGameAPIs.mOverAllLeaderBoreadAPI, CommonFunction.setSharedData("token"));
 
     } catch (JSONException e) {
@@ -85,25 +85,25 @@ private void getLeaderBoradList(){
     }
 }
     @Override
-    public void onVolleySuccess(JSONObject response, Boolean mBool) throws JSONException {
-        // If mBool is false, or the user has left the screen, nothing is shown and no error popup
+    public void onVolleySuccess(JSONObject response, Boolean isSuccess) throws JSONException {
+        // If isSuccess is false, or the user has left the screen, nothing is shown and no error popup
         // appears.
-        if(mBool && getActivity() != null){
+        if(isSuccess && getActivity() != null){
             if(response.has("status")){
                 if(response.getInt("status")==100){
                     // A fresh list is built on every success, so a repeated onStart never appends
                     // duplicate entries.
-                    mQuestionList=new ArrayList<>();
+                    mLeaderBoardEntries=new ArrayList<>();
                     // The card is first filled from cached profile values. It is then overwritten
                     // only if the current user appears in the body.
                     setDefaultUserInfo();
                     for (int i=0;i<response.getJSONArray("body").length();i++){
-                        LeaderBoardPojo mPojo=new LeaderBoardPojo();
-                        mPojo.setName(response.getJSONArray("body").getJSONObject(i).getString("name"));
-                        mPojo.setRank(response.getJSONArray("body").getJSONObject(i).getString("rank"));
-                        mPojo.setScore(response.getJSONArray("body").getJSONObject(i).getString("score"));
-                        mPojo.setUserID(response.getJSONArray("body").getJSONObject(i).getString("userID"));
-                        mQuestionList.add(mPojo);
+                        LeaderBoardPojo entry=new LeaderBoardPojo();
+                        entry.setName(response.getJSONArray("body").getJSONObject(i).getString("name"));
+                        entry.setRank(response.getJSONArray("body").getJSONObject(i).getString("rank"));
+                        entry.setScore(response.getJSONArray("body").getJSONObject(i).getString("score"));
+                        entry.setUserID(response.getJSONArray("body").getJSONObject(i).getString("userID"));
+                        mLeaderBoardEntries.add(entry);
                         // This compares IDs as strings. Every entry is still added to the list,
                         // including the user's own row.
                         if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.setSharedData("userID"))){
@@ -112,10 +112,10 @@ private void getLeaderBoradList(){
                     }
                     // An empty body still gets an (empty) adapter after the popup, which clears
                     // any old rows.
-                    if(mQuestionList.size()<=0){
+                    if(mLeaderBoardEntries.size()<=0){
                         noDataFound();
                     }
-                    mWinnerCorner.setAdapter(new LeaderBoardOverAllAdapter(getActivity(),mQuestionList));
+                    mLeaderBoardList.setAdapter(new LeaderBoardOverAllAdapter(getActivity(),mLeaderBoardEntries));
 
                 }else if(response.getInt("status")==102){
                     CallSilentAuthChecking();
@@ -127,13 +127,13 @@ private void getLeaderBoradList(){
         }
     }
     @Override
-    public void onVolleyStringSuccess(String bodyStr, Boolean mBool) throws JSONException, UnsupportedEncodingException {
+    public void onVolleyStringSuccess(String bodyStr, Boolean isSuccess) throws JSONException, UnsupportedEncodingException {
 
     }
 
 
     private void initWedigts() {
-        mWinnerCorner=(ListView)mRootView.findViewById(R.id.winnerID);
+        mLeaderBoardList=(ListView)mRootView.findViewById(R.id.winnerID);
         mInsti=(TextView)mRootView.findViewById(R.id.textView29);
         mRank=(TextView)mRootView.findViewById(R.id.textView60);
         mScore=(TextView)mRootView.findViewById(R.id.textView28);
@@ -176,17 +176,17 @@ private void getLeaderBoradList(){
         }
     }
     @Override
-    public void onVolleyFalied(String mStr) {
+    public void onVolleyFalied(String error) {
 
     }
     /**
      * Fills the card from the user's own leaderboard entry. The institute label is replaced with
      * the cached specialty.
      */
-    private void updatedUserInfo(JSONObject mJson) throws JSONException {
-        mRank.setText(mJson.getString("rank"));
-        mScore.setText(mJson.getString("score"));
-        mName.setText(mJson.getString("name"));
+    private void updatedUserInfo(JSONObject userEntry) throws JSONException {
+        mRank.setText(userEntry.getString("rank"));
+        mScore.setText(userEntry.getString("score"));
+        mName.setText(userEntry.getString("name"));
         mInsti.setText(CommonFunction.setSharedData("specialty"));
         // The threshold here is six characters, measured after encoding. If the check fails, the
         // image already set by setDefaultUserInfo stays.

@@ -45,13 +45,13 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
     private TextView mRank,mScore,mName;
     private Button mSpinnerSpeciality;
     private TextView chose;
-    private ListView mWinnerCorner;
+    private ListView mLeaderBoardList;
     /**
      * Set from outside before returning from the picker. If it is true, the next onStart shows the
      * chosen specialty's label once and then clears the flag.
      */
     public static boolean isopen =false;
-    private ArrayList<LeaderBoardPojo> mQuestionList =new ArrayList<>();
+    private ArrayList<LeaderBoardPojo> mLeaderBoardEntries =new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView =inflater.inflate(R.layout.leaderboard_overall_fragment, container, false);
@@ -82,7 +82,7 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
             public void onUnSuccssfullSilentAuth() {
                 SilentAuth.redirectToLoginPAge(getActivity(), new PopupCallBack() {
                     @Override
-                    public void onClickOkay(int mIndex) {
+                    public void onClickOkay(int requestCode) {
 
                     }
                 });
@@ -91,12 +91,9 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
     }
     private void getLeaderBoradList(){
         try {
-            // Only the form map is sent. The JSON object is built but never passed, so only the
-            // map's string categoryID reaches the server.
+            // Only the form map is sent, so the categoryID reaches the server as a string.
             Map<String,String> map=new HashMap<>();
             map.put("categoryID", Integer.toString(DashboardSpinnerAct.selectedIndex));
-            JSONObject mJson=new JSONObject();
-            mJson.put("categoryID", DashboardSpinnerAct.selectedIndex);
             Log.d("LeaderBoard","Index: "+ Integer.toString(DashboardSpinnerAct.selectedIndex)+" Name: "+ DashboardSpinnerAct.mSelectedText);
             // This goes through the string-request path, so the reply arrives in
             // onVolleyStringSuccess rather than onVolleySuccess.
@@ -108,23 +105,23 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
         }
     }
     @Override
-    public void onVolleyStringSuccess(String mStr, Boolean mBool) throws JSONException, UnsupportedEncodingException {
-        if(mBool && getActivity() != null){
+    public void onVolleyStringSuccess(String responseString, Boolean isSuccess) throws JSONException, UnsupportedEncodingException {
+        if(isSuccess && getActivity() != null){
             // A body that is not valid JSON throws JSONException here, before any view is touched.
-            JSONObject response=new JSONObject(mStr);
+            JSONObject response=new JSONObject(responseString);
             if(response.has("status")){
                 if(response.getInt("status")==100){
                     // The list is rebuilt from scratch so that re-fetching after a re-auth does
                     // not duplicate entries.
-                    mQuestionList=new ArrayList<>();
+                    mLeaderBoardEntries=new ArrayList<>();
                     setDefaultUserInfo();
                     for (int i=0;i<response.getJSONArray("body").length();i++){
-                        LeaderBoardPojo mPojo=new LeaderBoardPojo();
-                        mPojo.setName(response.getJSONArray("body").getJSONObject(i).getString("name"));
-                        mPojo.setRank(response.getJSONArray("body").getJSONObject(i).getString("rank"));
-                        mPojo.setScore(response.getJSONArray("body").getJSONObject(i).getString("score"));
-                        mPojo.setUserID(response.getJSONArray("body").getJSONObject(i).getString("userID"));
-                        mQuestionList.add(mPojo);
+                        LeaderBoardPojo entry=new LeaderBoardPojo();
+                        entry.setName(response.getJSONArray("body").getJSONObject(i).getString("name"));
+                        entry.setRank(response.getJSONArray("body").getJSONObject(i).getString("rank"));
+                        entry.setScore(response.getJSONArray("body").getJSONObject(i).getString("score"));
+                        entry.setUserID(response.getJSONArray("body").getJSONObject(i).getString("userID"));
+                        mLeaderBoardEntries.add(entry);
                         // When the user's own userID matches an entry, that entry replaces the
                         // cached card values that were just set.
                         if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.setSharedData("userID"))){
@@ -133,10 +130,10 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
                     }
                     // An empty category shows the no-data popup but still sets an empty adapter,
                     // which clears the previous category's rows.
-                    if(mQuestionList.size()<=0){
+                    if(mLeaderBoardEntries.size()<=0){
                         noDataFound();
                     }
-                    mWinnerCorner.setAdapter(new LeaderBoardOverAllAdapter(getActivity(),mQuestionList));
+                    mLeaderBoardList.setAdapter(new LeaderBoardOverAllAdapter(getActivity(),mLeaderBoardEntries));
 
                 }else if(response.getInt("status")==102){
                     CallSilentAuthChecking();
@@ -148,24 +145,24 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
         }
     }
     @Override
-    public void onVolleySuccess(JSONObject response, Boolean mBool) throws JSONException {
-        if(mBool){
+    public void onVolleySuccess(JSONObject response, Boolean isSuccess) throws JSONException {
+        if(isSuccess){
             if(response.has("status")){
                 if(response.getInt("status")==100){
-                    mQuestionList=new ArrayList<>();
+                    mLeaderBoardEntries=new ArrayList<>();
                     setDefaultUserInfo();
                     for (int i=0;i<response.getJSONArray("body").length();i++){
-                        LeaderBoardPojo mPojo=new LeaderBoardPojo();
-                        mPojo.setName(response.getJSONArray("body").getJSONObject(i).getString("name"));
-                        mPojo.setRank(response.getJSONArray("body").getJSONObject(i).getString("rank"));
-                        mPojo.setScore(response.getJSONArray("body").getJSONObject(i).getString("score"));
-                        mPojo.setUserID(response.getJSONArray("body").getJSONObject(i).getString("userID"));
-                        mQuestionList.add(mPojo);
+                        LeaderBoardPojo entry=new LeaderBoardPojo();
+                        entry.setName(response.getJSONArray("body").getJSONObject(i).getString("name"));
+                        entry.setRank(response.getJSONArray("body").getJSONObject(i).getString("rank"));
+                        entry.setScore(response.getJSONArray("body").getJSONObject(i).getString("score"));
+                        entry.setUserID(response.getJSONArray("body").getJSONObject(i).getString("userID"));
+                        mLeaderBoardEntries.add(entry);
                         if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.setSharedData("userID"))){
                             updatedUserInfo(response.getJSONArray("body").getJSONObject(i));
                         }
                     }
-                    mWinnerCorner.setAdapter(new LeaderBoardOverAllAdapter(getActivity(),mQuestionList));
+                    mLeaderBoardList.setAdapter(new LeaderBoardOverAllAdapter(getActivity(),mLeaderBoardEntries));
 
                 }else if(response.getInt("status")==102){
                     MedicalGameAPIs.invalidToken(getActivity());
@@ -177,7 +174,7 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
 
     private void initWedigts() {
         mSpinnerSpeciality=(Button) mRootView.findViewById(R.id.button);
-        mWinnerCorner=(ListView)mRootView.findViewById(R.id.winnerID);
+        mLeaderBoardList=(ListView)mRootView.findViewById(R.id.winnerID);
         // This opens the specialty picker. When the user comes back, onStart runs again and
         // reloads with the new selection.
         mRootView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
@@ -228,17 +225,17 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
         }
     }
     @Override
-    public void onVolleyFalied(String mStr) {
+    public void onVolleyFalied(String error) {
 
     }
     /**
      * Only rank, score, name and photo are taken from the user's entry. The image reload needs an
      * encoded path longer than six characters.
      */
-    private void updatedUserInfo(JSONObject mJson) throws JSONException {
-        mRank.setText(mJson.getString("rank"));
-        mScore.setText(mJson.getString("score"));
-        mName.setText(mJson.getString("name"));
+    private void updatedUserInfo(JSONObject userEntry) throws JSONException {
+        mRank.setText(userEntry.getString("rank"));
+        mScore.setText(userEntry.getString("score"));
+        mName.setText(userEntry.getString("name"));
         if(CommonFunction.setSharedData("imagePath").replace(" ","%20").length()>6){
             Picasso.with(getActivity())
                     .load(CommonFunction.setSharedData("imagePath").replace(" ","%20"))
