@@ -30,7 +30,6 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 public class LastMonthWinnorCornerFragment extends Fragment implements volleyNetworkCallback{
     private View mRootView;
     private ListView mWinnerCorner;
-    private ArrayList<WinnorCornnerPojo>mQuestionList=new ArrayList<>();
+    private ArrayList<WinnorCornnerPojo>mWinnerList=new ArrayList<>();
     private TextView mName,mRank,mScore;
     /**
      * Static so other screens can read it. It is reset to 0 on each successful reply and stays 0
@@ -62,7 +61,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
         SilentAuth.refereshAuth(getActivity(), new SilentAuthCallBack() {
             @Override
             public void onSuccssfullSilentAuth() {
-                getQuestionList();
+                getWinnerList();
             }
 
             @Override
@@ -81,7 +80,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
     }
 
 
-    private void getQuestionList() {
+    private void getWinnerList() {
 
         try {
 
@@ -91,15 +90,13 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
             Calendar aCalendar = Calendar.getInstance();
             aCalendar.set(Calendar.DATE, 1);
             aCalendar.add(Calendar.DATE, -1);
-            Date lastDateOfPreviousMonth = aCalendar.getTime();
-            String lastMOnth=dateformat.format(aCalendar.getTime());
-            Log.d("DevTag", "Last month last date: " + lastMOnth);
+            String endDate=dateformat.format(aCalendar.getTime());
+            Log.d("DevTag", "Last month last date: " + endDate);
             aCalendar.set(Calendar.DATE, 1);
-            Date firstDateOfPreviousMonth = aCalendar.getTime();
-            String firstMOnth=dateformat.format(aCalendar.getTime());
-            Log.d("DevTag", "Last month first date: " + firstMOnth);
-            params.put("startDate", firstMOnth);
-            params.put("endDate", lastMOnth);
+            String startDate=dateformat.format(aCalendar.getTime());
+            Log.d("DevTag", "Last month first date: " + startDate);
+            params.put("startDate", startDate);
+            params.put("endDate", endDate);
             MedicalGameAPIs.postVolleyStringRequest(getActivity(), this, params, MedicalGameAPIs.mWinnorCornerAPI, CommonFunction.setSharedData("token"));
 
         } catch (JSONException e) {
@@ -133,7 +130,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
         // Recreates the shared secure preferences before any setSharedData reads in this method.
         MedicalGameAPIs.mPreferencesSecure = new SecureSharedPreferences(getActivity(), MedicalGameAPIs.spPreferenceName, MedicalGameAPIs.spSecureKey, true);
         initWedigts();
-        getQuestionList();
+        getWinnerList();
         updateUserInfo();
         ((WinnerCronerFragmentActivity)getActivity()).disableRightWrong();
 
@@ -202,7 +199,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
             } else if (jsonObject.getString("status").contentEquals("101")) {
                 CommonFunction.showPopUpDialog(getActivity(), jsonObject.getString("message"), "", null, 2);
             } else if (jsonObject.getString("status").contentEquals("100")) {
-                mQuestionList = new ArrayList<>();
+                mWinnerList = new ArrayList<>();
 
                 for (int i = 0; i < jsonObject.getJSONArray("body").length(); i++) {
                     WinnorCornnerPojo pojo = new WinnorCornnerPojo();
@@ -210,7 +207,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
                     pojo.setUserID(Integer.toString(jsonObject.getJSONArray("body").getJSONObject(i).getInt("userID")));
                     pojo.setRank(Integer.toString(jsonObject.getJSONArray("body").getJSONObject(i).getInt("rank")));
                     pojo.setScore(Integer.toString(jsonObject.getJSONArray("body").getJSONObject(i).getInt("score")));
-                    mQuestionList.add(pojo);
+                    mWinnerList.add(pojo);
 
                    // Throws NumberFormatException if the stored userID is empty or not numeric.
                    // When the user appears in the list, the header shows their list row in place
@@ -225,11 +222,11 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
 
 
                 }
-                WinnerCornerAdapter adapter=new WinnerCornerAdapter(getActivity(),mQuestionList);
+                WinnerCornerAdapter adapter=new WinnerCornerAdapter(getActivity(),mWinnerList);
                 mWinnerCorner.setAdapter(adapter);
                 // The adapter is set before the empty check, so an empty month clears the list and
                 // then shows the popup.
-                if(mQuestionList.size()<=0){
+                if(mWinnerList.size()<=0){
                     noDataFound();
                 }
             }
