@@ -45,10 +45,10 @@ public class HelpFour extends Fragment
             }
         });
         // Throws IndexOutOfBoundsException if helplist holds fewer than 4 entries.
-        getOnboarding();
+        loadHelpImage();
     }
 
-    private void getOnboarding(){
+    private void loadHelpImage(){
         Picasso.with((HelpActivity) getActivity()).load(MedicalGameAPIs.helplist.get(3)).placeholder(R.drawable.newbackground)
                 .error(R.drawable.newbackground).into(iv);
     }

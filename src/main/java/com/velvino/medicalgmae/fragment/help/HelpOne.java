@@ -46,10 +46,10 @@ public class HelpOne extends Fragment
             }
         });
         // Throws IndexOutOfBoundsException if helplist holds fewer than 3 entries.
-        getOnboarding();
+        loadHelpImage();
     }
 
-    private void getOnboarding(){
+    private void loadHelpImage(){
         Picasso.with((HelpActivity) getActivity()).load(MedicalGameAPIs.helplist.get(2)).placeholder(R.drawable.newbackground)
                 .error(R.drawable.newbackground).into(iv);
     }

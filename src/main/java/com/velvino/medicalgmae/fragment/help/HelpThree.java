@@ -46,9 +46,9 @@ public class HelpThree extends Fragment
             }
         });
        // Throws IndexOutOfBoundsException if helplist holds fewer than 2 entries.
-       getOnboarding();
+       loadHelpImage();
     }
-    private void getOnboarding(){
+    private void loadHelpImage(){
         Picasso.with((HelpActivity) getActivity()).load(MedicalGameAPIs.helplist.get(1)).placeholder(R.drawable.newbackground)
                 .error(R.drawable.newbackground).into(iv);
     }

@@ -55,10 +55,10 @@ public class HelpTwo  extends Fragment
             }
         });
         // Throws IndexOutOfBoundsException if helplist holds fewer than 5 entries.
-        getOnboarding();
+        loadHelpImage();
     }
 
-    private void getOnboarding(){
+    private void loadHelpImage(){
         Picasso.with((HelpActivity) getActivity()).load(MedicalGameAPIs.helplist.get(4)).placeholder(R.drawable.newbackground)
                 .error(R.drawable.newbackground).into(iv);
     }
