@@ -60,7 +60,7 @@ public class HelpFive extends Fragment
         });
         // Help opened before sign-in finds helplist empty: the loader below fills it first.
         if (MedicalGameAPIs.helplist.isEmpty()) {
-            getOnboarding();
+            fetchHelpList();
             return;
         }
         Picasso.with((HelpActivity) getActivity()).load(MedicalGameAPIs.helplist.get(0)).placeholder(R.drawable.newbackground)
@@ -70,7 +70,7 @@ public class HelpFive extends Fragment
      * Posts an empty JSON body to the help-screen endpoint and, on success, fills helplist.
      * onStart calls it when helplist is still empty.
      */
-    private void getOnboarding(){
+    private void fetchHelpList(){
         try {
             CommonFunction.printLog("onboard get");
             JSONObject jsonObject = new JSONObject();
@@ -119,10 +119,10 @@ public class HelpFive extends Fragment
      * opens help again, now with every slide. Entries are appended, so calling this again
      * produces duplicates.
      */
-    private void parseData(JSONObject obj) throws JSONException {
-        if (obj.has("body")) {
+    private void parseData(JSONObject response) throws JSONException {
+        if (response.has("body")) {
             CommonFunction.printLog("here 1");
-            JSONArray jsonArray = obj.getJSONArray("body");
+            JSONArray jsonArray = response.getJSONArray("body");
             for (int i = 0; i < jsonArray.length(); i++){
 
                 MedicalGameAPIs.helplist.add(jsonArray.getJSONObject(i).getString("imagePathAndroid"));
