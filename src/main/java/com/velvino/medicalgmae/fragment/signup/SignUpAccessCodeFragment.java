@@ -1,7 +1,7 @@
 /*
  * Drives the access-code sign-up screen. On start it binds the widgets and sets the next-button
  * state from the field's current text. The TextWatcher callbacks then re-check that state after
- * every edit. isEmailFound is the one place that switches between the idle state (plain button,
+ * every edit. updateFieldState is the one place that switches between the idle state (plain button,
  * yellow arrow, arrow label shown, cursor hidden) and the ready state (selected button, blue
  * arrow, cursor shown).
  */
@@ -26,7 +26,7 @@ import com.velvino.medicalgmae.R;
 public class SignUpAccessCodeFragment extends Fragment implements TextWatcher, View.OnClickListener {
 
     private View mRootView;
-    private EditText mEmailID;
+    private EditText mAccessCode;
     private CuboidButton mNext, mNextSelected;
     private TextView mRightArrow;
     private ImageView mNextImage;
@@ -42,36 +42,36 @@ public class SignUpAccessCodeFragment extends Fragment implements TextWatcher, V
     @Override
     public void onStart() {
         super.onStart();
-        // initWedigts must run before setEventLisenerForEmailID, because the listener setup uses
+        // initWedigts must run before setEventListeners, because the listener setup uses
         // the fields it assigns.
         initWedigts();
-        setEventLisenerForEmailID();
+        setEventListeners();
 
     }
 
     private void initWedigts() {
         mRightArrow = (TextView) mRootView.findViewById(R.id.textView92);
-        mEmailID = (EditText) mRootView.findViewById(R.id.emailIDEditText);
+        mAccessCode = (EditText) mRootView.findViewById(R.id.emailIDEditText);
         mNext = (CuboidButton) mRootView.findViewById(R.id.cuboidButton);
         mNextSelected = (CuboidButton) mRootView.findViewById(R.id.cuboidButton12);
         mNextImage = (ImageView) mRootView.findViewById(R.id.imageView3);
         // Sets the starting state, so text already in the field when the fragment restarts shows
         // correctly before any edit.
-        isEmailFound();
+        updateFieldState();
     }
 
 
-    private void isEmailFound() {
+    private void updateFieldState() {
 
         // The text is trimmed, so a field holding only spaces counts as empty and keeps the idle
         // state.
-        if (mEmailID.getText().toString().trim().length() > 0) {
+        if (mAccessCode.getText().toString().trim().length() > 0) {
             Log.d("DebugTag", ">0");
             mRightArrow.setVisibility(View.INVISIBLE);
             mNextSelected.setVisibility(View.VISIBLE);
             mNext.setVisibility(View.INVISIBLE);
             mNextImage.setImageResource(R.drawable.right_arrow_bule);
-            mEmailID.setCursorVisible(true);
+            mAccessCode.setCursorVisible(true);
 
         } else {
             Log.d("DebugTag", "<0");
@@ -79,13 +79,13 @@ public class SignUpAccessCodeFragment extends Fragment implements TextWatcher, V
             mNextSelected.setVisibility(View.INVISIBLE);
             mNext.setVisibility(View.VISIBLE);
             mNextImage.setImageResource(R.drawable.arrow_right_yellow);
-            mEmailID.setCursorVisible(false);
+            mAccessCode.setCursorVisible(false);
         }
     }
 
-    private void setEventLisenerForEmailID() {
-        mEmailID.removeTextChangedListener(this);
-        mEmailID.addTextChangedListener(this);
+    private void setEventListeners() {
+        mAccessCode.removeTextChangedListener(this);
+        mAccessCode.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class SignUpAccessCodeFragment extends Fragment implements TextWatcher, V
     public void afterTextChanged(Editable s) {
         Log.d("DebugTag", "afterTextChanged");
         // Only the finished text matters, so the other two TextWatcher callbacks stay empty.
-        isEmailFound();
+        updateFieldState();
 
 
     }
