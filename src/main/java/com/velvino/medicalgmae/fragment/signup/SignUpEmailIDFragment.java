@@ -85,13 +85,13 @@ public class SignUpEmailIDFragment extends Fragment implements TextWatcher, OnCl
 		mNext = (CuboidButton) mRootView.findViewById(R.id.cuboidButton);
 		mNextSelected = (CuboidButton) mRootView.findViewById(R.id.cuboidButton12);
 		mNextImage = (ImageView) mRootView.findViewById(R.id.imageView3);
-		isEmailFound();
+		updateFieldState();
 	}
 
 	/**
 	 * The blue Next shows once both names are filled; every change is handed on at once.
 	 */
-	private void isEmailFound() {
+	private void updateFieldState() {
 		String first = mFirstName.getText().toString().trim();
 		String last = mLastName.getText().toString().trim();
 		if (first.length() > 0 && last.length() > 0) {
@@ -110,7 +110,7 @@ public class SignUpEmailIDFragment extends Fragment implements TextWatcher, OnCl
 		((SignUpNameActivity) getActivity()).setNameUsingValidation(first);
 	}
 
-	private void setEventLisenerForEmailID() {
+	private void setEventListeners() {
 		mFirstName.removeTextChangedListener(this);
 		mFirstName.addTextChangedListener(this);
 		mLastName.removeTextChangedListener(this);
@@ -120,7 +120,7 @@ public class SignUpEmailIDFragment extends Fragment implements TextWatcher, OnCl
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		isEmailFound();
+		updateFieldState();
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class SignUpEmailIDFragment extends Fragment implements TextWatcher, OnCl
 	public void onStart() {
 		super.onStart();
 		initWedigts();
-		setEventLisenerForEmailID();
+		setEventListeners();
 		back();
 	}
 }
