@@ -36,7 +36,7 @@ import com.velvino.medicalgmae.utility.FontsUtility;
 public class SignUpNameFragment extends Fragment implements TextWatcher,OnClickListener {
 
 	private View mRootView;
-	private TextView mPleaseEnterYour,mRightArrow,mFullName; 
+	private TextView mPleaseEnterYour,mRightArrow,mFieldTitle; 
 	private EditText mEmailID;
 
 	private CuboidButton mNext,mNextSelected;
@@ -104,10 +104,10 @@ public class SignUpNameFragment extends Fragment implements TextWatcher,OnClickL
 		
 		
 		mPleaseEnterYour = (TextView) mRootView.findViewById(R.id.textView95);
-		mFullName = (TextView) mRootView.findViewById(R.id.textView9);
+		mFieldTitle = (TextView) mRootView.findViewById(R.id.textView9);
 		TextView orText = (TextView) mRootView.findViewById(R.id.textView99);
 		mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-		mFullName.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+		mFieldTitle.setTypeface(FontsUtility.getCalibriLight(getActivity()));
 		
 		
 
@@ -125,7 +125,7 @@ public class SignUpNameFragment extends Fragment implements TextWatcher,OnClickL
 		
 		
 		mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-		mFullName.setText(MedicalGameAPIs.langvalues.get("EMAIL_TEXT_LBL"));
+		mFieldTitle.setText(MedicalGameAPIs.langvalues.get("EMAIL_TEXT_LBL"));
 		orText.setText(MedicalGameAPIs.langvalues.get("ROOT_OR_TEXT_LBL"));
 		
 		// Must follow the view lookups above because it reads mEmailID and the Next buttons. It
