@@ -3,7 +3,7 @@
  * date picker. When the picker returns, onDateSet writes the day, month name and year, copies the
  * raw values into MedicalGameAPIs, and runs isValdiation. Both that path and the Next button
  * report the result to the SignUpNameActivity host as a "day-monthName-year" string. onStart
- * reverses that format to refill the fields from the host's stored value. isEmailFound keeps the
+ * reverses that format to refill the fields from the host's stored value. updateFieldState keeps the
  * Next button, arrows and fonts in step with which fields are filled.
  */
 package com.velvino.medicalgmae.fragment.signup;
@@ -41,7 +41,7 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
     private TextView mMonth;
     private TextView mDate;
     private TextView mYear;
-    private TextView mFullName;
+    private TextView mFieldTitle;
     private TextView mPleaseEnterYour;
     private CuboidButton mNext;
     private CuboidButton mNextSelected;
@@ -66,18 +66,18 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
         // The widgets must be bound before listeners are attached and before the stored date is
         // written into them.
         initWedigts();
-        setEventLisenerForEmailID();
+        setEventListeners();
         back();
         String DOB = ((SignUpNameActivity) getActivity()).getDOB();
         // The stored value uses the same "day-month-year" order that setDateOfBirth builds. For
         // example, "07-March-1990" splits into three parts and fills the fields.
-        String BOB[] = DOB.split("-");
+        String dobParts[] = DOB.split("-");
         // Any other part count, such as 1 for an empty string, leaves the fields as they are.
-        if(BOB.length==3) {
-            mDate.setText(BOB[0]);
-            mMonth.setText(BOB[1]);
-            mYear.setText(BOB[2]);
-            isEmailFound();
+        if(dobParts.length==3) {
+            mDate.setText(dobParts[0]);
+            mMonth.setText(dobParts[1]);
+            mYear.setText(dobParts[2]);
+            updateFieldState();
         }
     }
 
@@ -103,9 +103,9 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
     private void initWedigts() {
         ((TextView) mRootView.findViewById(R.id.textView119)).setTypeface(FontsUtility.getCalibriRegular(getActivity()));
         mPleaseEnterYour = (TextView) mRootView.findViewById(R.id.textView16);
-        mFullName = (TextView) mRootView.findViewById(R.id.textView9);
+        mFieldTitle = (TextView) mRootView.findViewById(R.id.textView9);
         mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-        mFullName.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+        mFieldTitle.setTypeface(FontsUtility.getCalibriLight(getActivity()));
         mRightDateArrow = (TextView) mRootView.findViewById(R.id.textView8912);
         mRightYearArrow = (TextView) mRootView.findViewById(R.id.textView8911);
         mRightMonthArrow = (TextView) mRootView.findViewById(R.id.textView89);
@@ -119,7 +119,7 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
         // Label and hint texts come from the MedicalGameAPIs.langvalues lookup, keyed by these
         // names.
         mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("DOB_TITLE2_BOLD_TEXT_LBL"));
+        mFieldTitle.setText(MedicalGameAPIs.langvalues.get("DOB_TITLE2_BOLD_TEXT_LBL"));
         mMonth.setHint(MedicalGameAPIs.langvalues.get("DOB_MONTH_LBL"));
         mDate.setHint(MedicalGameAPIs.langvalues.get("DOB_DATE_LBL"));
         mYear.setHint(MedicalGameAPIs.langvalues.get("DOB_YEAR_LBL"));
@@ -131,11 +131,11 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
         });
         // Sets the first visual state before any stored date is applied. onStart calls this again
         // after filling the fields.
-        isEmailFound();
+        updateFieldState();
     }
 
 
-    private void isEmailFound() {
+    private void updateFieldState() {
 
         // Next is offered only when all three trimmed fields are non-empty. The checks below then
         // style each field on its own.
@@ -179,7 +179,7 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private void setEventLisenerForEmailID() {
+    private void setEventListeners() {
         mNextSelected.setOnClickListener(this);
         mMonth.setOnClickListener(this);
         mDate.setOnClickListener(this);
@@ -249,7 +249,7 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
 
             // The birth date is built from the year text, mSelectedMonth and the day text, as in
             // "1990-3-07". The pattern "yyyy-MM-dd" accepts a one-digit month.
-            Date date1 =sdf.parse(mYear.getText().toString()+"-"+
+            Date birthDate =sdf.parse(mYear.getText().toString()+"-"+
                     Integer.toString(mSelectedMonth)+"-"+ mDate.getText().toString());
 
             Calendar c = Calendar.getInstance();
@@ -261,9 +261,9 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
             // dates are compared at the start of their day.
             String formattedDate = df.format(c.getTime());
 
-            Date date2 = sdf.parse(formattedDate);
+            Date today = sdf.parse(formattedDate);
 
-            return  CommonFunction.getDiffYears(date1, date2);
+            return  CommonFunction.getDiffYears(birthDate, today);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -303,6 +303,6 @@ public class SignUpDateBirthFragment extends Fragment implements View.OnClickLis
 
         // Refreshes the buttons, arrows and fonts to match whether the fields are now filled or
         // cleared.
-        isEmailFound();
+        updateFieldState();
     }
 }
