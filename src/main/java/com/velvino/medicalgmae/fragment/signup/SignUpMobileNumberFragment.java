@@ -40,7 +40,7 @@ public class SignUpMobileNumberFragment extends Fragment implements
 		TextWatcher, OnClickListener {
 
 	private View mRootView;
-	private TextView mPleaseEnterYour, mFullName;
+	private TextView mPleaseEnterYour, mFieldTitle;
 
 	private TextView mRightPhoneArroww,mRightCodeArrow;
 
@@ -126,10 +126,10 @@ public class SignUpMobileNumberFragment extends Fragment implements
 	private void initWedigts() {
 		mPleaseEnterYour = (TextView) mRootView
 				.findViewById(R.id.textView16);
-		mFullName = (TextView) mRootView.findViewById(R.id.textView9);
+		mFieldTitle = (TextView) mRootView.findViewById(R.id.textView9);
 
 		mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-		mFullName.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+		mFieldTitle.setTypeface(FontsUtility.getCalibriLight(getActivity()));
 		((TextView) mRootView.findViewById(R.id.textView119)).setTypeface(FontsUtility.getCalibriRegular(getActivity()));
 
 
@@ -145,11 +145,11 @@ public class SignUpMobileNumberFragment extends Fragment implements
 		mNextImage = (ImageView) mRootView.findViewById(R.id.imageView3);
 		// Runs once before the text listener is added, so the Next button, arrow and font already
 		// match any text the field keeps across a restart.
-		isEmailFound();
+		updateFieldState();
 
 		
 		mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-		mFullName.setText(MedicalGameAPIs.langvalues.get("MOBILE_TITLE2_BOLD_TEXT_LBL"));
+		mFieldTitle.setText(MedicalGameAPIs.langvalues.get("MOBILE_TITLE2_BOLD_TEXT_LBL"));
 		
 		
 		mRootView.findViewById(R.id.helpButtom).setOnClickListener(new OnClickListener() {
@@ -171,7 +171,7 @@ public class SignUpMobileNumberFragment extends Fragment implements
 	 * Switches between the empty and filled states. Whitespace-only text counts as empty, and the
 	 * activity then receives "" rather than the raw text.
 	 */
-	private void isEmailFound() {
+	private void updateFieldState() {
 		if (mPhoneNumber.getText().toString().trim().length() > 0) {
 			mNextSelected.setVisibility(View.VISIBLE);
 			mNext.setVisibility(View.INVISIBLE);
@@ -204,7 +204,7 @@ public class SignUpMobileNumberFragment extends Fragment implements
 
 	}
 
-	private void setEventLisenerForEmailID() {
+	private void setEventListeners() {
 		mPhoneNumber.removeTextChangedListener(this);
 		mPhoneNumber.addTextChangedListener(this);
 		mNextSelected.setOnClickListener(this);
@@ -218,7 +218,7 @@ public class SignUpMobileNumberFragment extends Fragment implements
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
-		isEmailFound();
+		updateFieldState();
 	}
 
 	@Override
@@ -265,8 +265,7 @@ public class SignUpMobileNumberFragment extends Fragment implements
 					.get("MOBILE_MIN_DIGIT_ALERT_MESSAGE");
 			
 			// the message text names a length of 10; show the configured length instead
-			String msg1 = msg.replace("10", "" + MedicalGameAPIs.mNumberLength);
-			CommonFunction.printToast(getActivity(), msg1);
+			CommonFunction.printToast(getActivity(), msg.replace("10", "" + MedicalGameAPIs.mNumberLength));
 
 			return false;
 		} 
@@ -304,7 +303,7 @@ public class SignUpMobileNumberFragment extends Fragment implements
 	public void onStart() {
 		super.onStart();
 		initWedigts();
-		setEventLisenerForEmailID();
+		setEventListeners();
 		back();
 	
 	}
