@@ -34,11 +34,11 @@ import java.util.regex.Pattern;
 public class SignUpPasswordFragment extends Fragment implements
 		TextWatcher, View.OnClickListener {
 	private View mRootView;
-	private EditText mEmailID,mConfirmPassword;
-	private TextView mRightArrow,mPleaseEnterYour,mFullName,mConfirmPassArrow;
+	private EditText mPassword,mConfirmPassword;
+	private TextView mRightArrow,mPleaseEnterYour,mFieldTitle,mConfirmPassArrow;
 	private CuboidButton mNext, mNextSelected;
 	private ImageView mNextImage,mShowPassword;
-	private RelativeLayout mIsShowPassowrd;
+	private RelativeLayout mShowPasswordLayout;
 	private Boolean mIsSelectedPasswordShow = false;
 
 	
@@ -62,7 +62,7 @@ public class SignUpPasswordFragment extends Fragment implements
 		super.onStart();
 
 		initWedigts();
-		setEventLisenerForEmailID();
+		setEventListeners();
 		back();
 	}
 	
@@ -73,14 +73,13 @@ public class SignUpPasswordFragment extends Fragment implements
 			
 			@Override
 			public void onClick(View v) {
-				Intent telepassword=new Intent(getActivity(),HelpActivity.class);
-				startActivity(telepassword);
+				startActivity(new Intent(getActivity(),HelpActivity.class));
 				
 			}
 		});
 
 		// Closes the keyboard when the page becomes visible.
-		CommonFunction.hideSoftkeyPad(mEmailID, getActivity());
+		CommonFunction.hideSoftkeyPad(mPassword, getActivity());
 
 		mRootView.findViewById(R.id.relativeLayout).setOnClickListener(
 				new View.OnClickListener() {
@@ -112,16 +111,16 @@ public class SignUpPasswordFragment extends Fragment implements
 						(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
 								event.getAction() == KeyEvent.ACTION_DOWN)) {
 					// Hide the keyboard.
-					CommonFunction.hideSoftkeyPad(mEmailID, getActivity());
+					CommonFunction.hideSoftkeyPad(mPassword, getActivity());
 					CommonFunction.hideSoftkeyPad(mConfirmPassword, getActivity());
 					// After isValdiation passes, the text must also satisfy isAlphaNumeric, as on
 					// the Next button, before it goes to the activity. Each failure shows its own toast.
 					if (isValdiation()) {
-						if (isAlphaNumeric(mEmailID.getText().toString())) {
+						if (isAlphaNumeric(mPassword.getText().toString())) {
 							// isValdiation has already required at least 6 trimmed characters, so
 							// this else branch is reached only if that rule changes.
-							if (mEmailID.getText().toString().trim().length() >= 6) {
-								((SignUpNameActivity) getActivity()).setPassword(mEmailID
+							if (mPassword.getText().toString().trim().length() >= 6) {
+								((SignUpNameActivity) getActivity()).setPassword(mPassword
 										.getText().toString());
 							} else {
 								CommonFunction
@@ -158,28 +157,28 @@ public class SignUpPasswordFragment extends Fragment implements
 				FontsUtility.getCalibriRegular(getActivity()));
 
 		mPleaseEnterYour = (TextView) mRootView.findViewById(R.id.textView93);
-		mFullName = (TextView) mRootView.findViewById(R.id.textView9);
+		mFieldTitle = (TextView) mRootView.findViewById(R.id.textView9);
 		mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-		mFullName.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+		mFieldTitle.setTypeface(FontsUtility.getCalibriLight(getActivity()));
 		mRightArrow = (TextView) mRootView.findViewById(R.id.textView94);
 
-		mEmailID = (EditText) mRootView.findViewById(R.id.emailIDEditText);
+		mPassword = (EditText) mRootView.findViewById(R.id.emailIDEditText);
 		mNext = (CuboidButton) mRootView.findViewById(R.id.cuboidButton);
 		mNextSelected = (CuboidButton) mRootView
 				.findViewById(R.id.cuboidButton12);
 		mNextImage = (ImageView) mRootView.findViewById(R.id.imageView3);
 		
 		mShowPassword = (ImageView)mRootView.findViewById(R.id.imageView5);
-		mIsShowPassowrd = (RelativeLayout) mRootView.findViewById(R.id.showPasswordLayout);
-		mEmailID.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+		mShowPasswordLayout = (RelativeLayout) mRootView.findViewById(R.id.showPasswordLayout);
+		mPassword.setTypeface(FontsUtility.getCalibriLight(getActivity()));
 		mConfirmPassword.setTypeface(FontsUtility.getCalibriLight(getActivity()));
 
 		// Must run after every view above has been found, because it touches all of them. It also
 		// calls into the activity during initialisation.
-		isEmailFound();
+		updateFieldState();
 		mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-		mFullName.setText(MedicalGameAPIs.langvalues.get("PASSWORD_TITLE2_BOLD_TEXT_LBL"));
-		mEmailID.setHint(MedicalGameAPIs.langvalues.get("PASSWORD_PASSWORD_PLACEHOLDER_TFIELD"));
+		mFieldTitle.setText(MedicalGameAPIs.langvalues.get("PASSWORD_TITLE2_BOLD_TEXT_LBL"));
+		mPassword.setHint(MedicalGameAPIs.langvalues.get("PASSWORD_PASSWORD_PLACEHOLDER_TFIELD"));
 		mConfirmPassword.setHint(MedicalGameAPIs.langvalues.get("PASSWORD_CONFIRM_PASSWORD_PLACEHOLDER_TFIELD"));
 
 		// The "*" prefix marks both policy lines. If a key is absent, get returns null, which
@@ -202,7 +201,7 @@ public class SignUpPasswordFragment extends Fragment implements
 	 * arrows, fonts, cursor, eye icon and Next button in step with which fields are non-empty.
 	 * Whitespace-only text counts as empty here.
 	 */
-	private void isEmailFound() {
+	private void updateFieldState() {
 		if (mConfirmPassword.getText().toString().trim().length() > 0) {
 			mConfirmPassArrow.setVisibility(View.INVISIBLE);
 			mConfirmPassword.setTypeface(
@@ -214,29 +213,29 @@ public class SignUpPasswordFragment extends Fragment implements
 					FontsUtility.getCalibriLight(getActivity()));
 			mConfirmPassword.setCursorVisible(false);
 		}
-		if (mEmailID.getText().toString().trim().length() > 0) {
+		if (mPassword.getText().toString().trim().length() > 0) {
 			mShowPassword.setVisibility(View.VISIBLE);
 			mRightArrow.setVisibility(View.INVISIBLE);
-			mEmailID.setTypeface(
+			mPassword.setTypeface(
 					FontsUtility.getCalibriBold(getActivity()));
-			mEmailID.setCursorVisible(true);
+			mPassword.setCursorVisible(true);
 		} else {
 			mShowPassword.setVisibility(View.INVISIBLE);
 			mRightArrow.setVisibility(View.VISIBLE);
-			mEmailID.setTypeface(
+			mPassword.setTypeface(
 					FontsUtility.getCalibriLight(getActivity()));
-			mEmailID.setCursorVisible(false);
+			mPassword.setCursorVisible(false);
 		}
 		// Both branches push the raw text of both fields to the activity, so it always holds the
 		// current values, even while a field is still empty.
-		if (mEmailID.getText().toString().trim().length() > 0 &&
+		if (mPassword.getText().toString().trim().length() > 0 &&
 				mConfirmPassword.getText().toString().trim().length() > 0) {
 			mNextSelected.setVisibility(View.VISIBLE);
 			mNext.setVisibility(View.INVISIBLE);
 			mNextImage.setImageResource(R.drawable.right_arrow_bule);
 
 			((SignUpNameActivity) getActivity()).setPasswordUsingValidation(
-					mEmailID.getText().toString(),mConfirmPassword.getText().toString());
+					mPassword.getText().toString(),mConfirmPassword.getText().toString());
 
 		} else {
 			mNextSelected.setVisibility(View.INVISIBLE);
@@ -244,7 +243,7 @@ public class SignUpPasswordFragment extends Fragment implements
 			mNextImage.setImageResource(R.drawable.arrow_right_yellow);
 
 			((SignUpNameActivity) getActivity()).setPasswordUsingValidation(
-					mEmailID.getText().toString(),mConfirmPassword.getText().toString());
+					mPassword.getText().toString(),mConfirmPassword.getText().toString());
 		}
 
 		// The eye icon is set again from the flag, so a text change does not leave it out of step
@@ -273,19 +272,19 @@ public class SignUpPasswordFragment extends Fragment implements
 	}
 	
 
-	private void setEventLisenerForEmailID() {
-		mEmailID.removeTextChangedListener(this);
-		mEmailID.addTextChangedListener(this);
+	private void setEventListeners() {
+		mPassword.removeTextChangedListener(this);
+		mPassword.addTextChangedListener(this);
 		mConfirmPassword.removeTextChangedListener(this);
 		mConfirmPassword.addTextChangedListener(this);
 		mNextSelected.setOnClickListener(this);
-		mIsShowPassowrd.setOnClickListener(this);
+		mShowPasswordLayout.setOnClickListener(this);
 	}
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
 
-		isEmailFound();
+		updateFieldState();
 	}
 
 	@Override
@@ -320,15 +319,15 @@ public class SignUpPasswordFragment extends Fragment implements
 			}
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN
-				&& mEmailID.isFocused()) {
+				&& mPassword.isFocused()) {
 			Rect outRect = new Rect();
-			mEmailID.getGlobalVisibleRect(outRect);
+			mPassword.getGlobalVisibleRect(outRect);
 			if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
-				mEmailID.clearFocus();
-				InputMethodManager imm = (InputMethodManager) mEmailID
+				mPassword.clearFocus();
+				InputMethodManager imm = (InputMethodManager) mPassword
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(mEmailID.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(mPassword.getWindowToken(), 0);
 			}
 		}
 
@@ -342,14 +341,14 @@ public class SignUpPasswordFragment extends Fragment implements
 	 */
 	public Boolean isValdiation() {
 
-		if (mEmailID.getText().toString().trim().length() > 0) {
+		if (mPassword.getText().toString().trim().length() > 0) {
 			if (mConfirmPassword.getText().toString().trim().length() > 0) {
-				if (mConfirmPassword.getText().toString().contentEquals(mEmailID.getText().toString())) {
-					if (mEmailID.getText().toString().trim().length() > 0
-							&& mEmailID.getText().toString().trim().length() < 6) {
+				if (mConfirmPassword.getText().toString().contentEquals(mPassword.getText().toString())) {
+					if (mPassword.getText().toString().trim().length() > 0
+							&& mPassword.getText().toString().trim().length() < 6) {
 						CommonFunction.printToast(getActivity(),MedicalGameAPIs.langvalues.get("PASSWORD_MIN_CHAR_LIMIT_ALERT_MESSAGE"));
 						return false;
-					} else if (!isAlphaNumeric(mEmailID.getText().toString())) {
+					} else if (!isAlphaNumeric(mPassword.getText().toString())) {
 						CommonFunction.printToast(getActivity(), MedicalGameAPIs.langvalues.get("PASSWORD_PASSWORD_POLICY_ALERT_MESSAGE"));
 						return false;
 					}
@@ -375,16 +374,16 @@ public class SignUpPasswordFragment extends Fragment implements
 	public void onClick(View v) {
 
 		// Every click first closes the keyboard for both fields.
-		CommonFunction.hideSoftkeyPad(mEmailID, getActivity());
+		CommonFunction.hideSoftkeyPad(mPassword, getActivity());
 		CommonFunction.hideSoftkeyPad(mConfirmPassword, getActivity());
 		if (mNextSelected.getId() == v.getId()) {
 
 			if (isValdiation()) {
 				// These repeat the length and alphanumeric checks that isValdiation has just
 				// passed.
-				if (mEmailID.getText().toString().trim().length() >= 6) {
-					if (isAlphaNumeric(mEmailID.getText().toString())) {
-						((SignUpNameActivity) getActivity()).setPassword(mEmailID
+				if (mPassword.getText().toString().trim().length() >= 6) {
+					if (isAlphaNumeric(mPassword.getText().toString())) {
+						((SignUpNameActivity) getActivity()).setPassword(mPassword
 								.getText().toString());
 					}else {
 						CommonFunction.printToast(getActivity(), MedicalGameAPIs.langvalues.get("PASSWORD_PASSWORD_POLICY_ALERT_MESSAGE"));
@@ -398,22 +397,22 @@ public class SignUpPasswordFragment extends Fragment implements
 				}
 
 			}
-		} else if (mIsShowPassowrd.getId() == v.getId()) {
+		} else if (mShowPasswordLayout.getId() == v.getId()) {
 
 			// The toggle does nothing while the field is empty. It hides the eye icon again
 			// instead.
-			if (mEmailID.getText().toString().trim().length() > 0) {
+			if (mPassword.getText().toString().trim().length() > 0) {
 				if (mIsSelectedPasswordShow) {
 					mIsSelectedPasswordShow = false;
 					// Restores the masked input type, which needs both the class and the variation
 					// bits.
-					mEmailID.setInputType(InputType.TYPE_CLASS_TEXT
+					mPassword.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					mShowPassword.setImageResource(R.drawable.close_eye);
 				} else {
 					mIsSelectedPasswordShow = true;
 					// The visible variation also needs the text class.
-					mEmailID.setInputType(InputType.TYPE_CLASS_TEXT
+					mPassword.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					mShowPassword.setImageResource(R.drawable.eye_open);
 				}
