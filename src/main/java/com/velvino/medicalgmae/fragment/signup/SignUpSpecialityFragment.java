@@ -39,11 +39,11 @@ import org.json.JSONObject;
 public class SignUpSpecialityFragment extends Fragment implements SpecialityCallBack, volleyNetworkCallback, View.OnClickListener {
     private View mRootView;
     private ArrayList<SpecialityPojo> mSpecialityData = new ArrayList<>();
-    private TextView mPleaseEnterYour, mFullName;
+    private TextView mPleaseEnterYour, mFieldTitle;
     private CuboidButton mNext, mNextSelected;
     private ImageView mNextImage;
     private GridView mSpecialityGrid;
-    private SpecialityAdapter mDemoAdapter;
+    private SpecialityAdapter mSpecialityAdapter;
     /**
      * 99999 is the "nothing selected" sentinel that isValdiation checks for. Once a cell is tapped
      * this field holds that speciality's category ID, not its grid position, so a real category ID
@@ -105,16 +105,16 @@ public class SignUpSpecialityFragment extends Fragment implements SpecialityCall
         mTryAgain = (RelativeLayout) mRootView.findViewById(R.id.tryAgain);
         mTryAgain.setVisibility(View.GONE);
         mPleaseEnterYour = (TextView) mRootView.findViewById(R.id.textView98);
-        mFullName = (TextView) mRootView.findViewById(R.id.textView9);
+        mFieldTitle = (TextView) mRootView.findViewById(R.id.textView9);
         mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-        mFullName.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+        mFieldTitle.setTypeface(FontsUtility.getCalibriLight(getActivity()));
         mNext = (CuboidButton) mRootView.findViewById(R.id.cuboidButton);
         mNextSelected = (CuboidButton) mRootView.findViewById(R.id.cuboidButton12);
         mSpecialityGrid = (GridView) mRootView.findViewById(R.id.specialitygrid);
         mNextImage = (ImageView) mRootView.findViewById(R.id.imageView3);
         mNextSelected.setOnClickListener(this);
         mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("PLEASE_SELECT_TEXT_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("SPECIALITY_TITLE2_BOLD_TEXT_LBL"));
+        mFieldTitle.setText(MedicalGameAPIs.langvalues.get("SPECIALITY_TITLE2_BOLD_TEXT_LBL"));
 
         // Retry hides the error panel and shows the grid again before re-requesting. The grid is
         // shown first so that a successful reply becomes visible without any further state change.
@@ -162,8 +162,8 @@ public class SignUpSpecialityFragment extends Fragment implements SpecialityCall
                 mSpecialityData.add(pojo);
             }
             System.out.println("special activity 18");
-            mDemoAdapter = new SpecialityAdapter(getActivity(), mSpecialityData, this);
-            mSpecialityGrid.setAdapter(mDemoAdapter);
+            mSpecialityAdapter = new SpecialityAdapter(getActivity(), mSpecialityData, this);
+            mSpecialityGrid.setAdapter(mSpecialityAdapter);
             setNextButton();
         } else {
             System.out.println("special activity 19");
@@ -240,7 +240,7 @@ public class SignUpSpecialityFragment extends Fragment implements SpecialityCall
         mSpecialityData.get(onClickIndex).setmIsSelected(true);
         setNextButton();
         System.out.println("special activity 5");
-        mDemoAdapter.notifyDataSetChanged();
+        mSpecialityAdapter.notifyDataSetChanged();
         // From here on selectedIndex holds the category ID rather than the grid position
         selectedIndex = mSpecialityData.get(onClickIndex).getmID();
         mSpecialtyName = mSpecialityData.get(onClickIndex).getmName();
