@@ -49,13 +49,13 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
     // Static Fileds
     private static final String TAG = "GIGIYA DATA";
 
-    private TextView mPleaseEnterYour, mRightArrow, mFullName;
-    private EditText mEmailID;
+    private TextView mPleaseEnterYour, mRightArrow, mFieldTitle;
+    private EditText mPassword;
     private View mRootView;
     private CuboidButton mNextSelected, mNext;
     private ImageView mNextImage, mShowPassword;
     private Boolean mIsSelectedPasswordShow = false;
-    private RelativeLayout mIsShowPassowrd;
+    private RelativeLayout mShowPasswordLayout;
     Button contactus, forgot;
 
     private boolean needToFinalize;
@@ -72,7 +72,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
                 startActivity(new Intent(getActivity(), HelpActivity.class));
             }
         });
-        CommonFunction.hideSoftkeyPad(mEmailID, getActivity());
+        CommonFunction.hideSoftkeyPad(mPassword, getActivity());
         mRootView.findViewById(R.id.relativeLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,13 +85,13 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
                 ((LoginActivtiy) getActivity()).periveousSlide();
             }
         });
-        mEmailID.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the IME Done action is consumed. Returning false for other actions leaves
                 // them to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    CommonFunction.hideSoftkeyPad(mEmailID, getActivity());
+                    CommonFunction.hideSoftkeyPad(mPassword, getActivity());
                     if (isValdiation())
 
                         loginGigyaSite();
@@ -103,22 +103,22 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
     }
     private void initWedigts() {
         mPleaseEnterYour = (TextView) mRootView.findViewById(R.id.textView93);
-        mFullName = (TextView) mRootView.findViewById(R.id.textView9);
+        mFieldTitle = (TextView) mRootView.findViewById(R.id.textView9);
         contactus = (Button) mRootView.findViewById(R.id.button15);
         forgot = (Button) mRootView.findViewById(R.id.button16);
         mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-        mFullName.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+        mFieldTitle.setTypeface(FontsUtility.getCalibriLight(getActivity()));
         mRightArrow = (TextView) mRootView.findViewById(R.id.textView94);
-        mEmailID = (EditText) mRootView.findViewById(R.id.emailIDEditText);
+        mPassword = (EditText) mRootView.findViewById(R.id.emailIDEditText);
         mNext = (CuboidButton) mRootView.findViewById(R.id.cuboidButton);
         mNextSelected = (CuboidButton) mRootView.findViewById(R.id.cuboidButton12);
         mNextImage = (ImageView) mRootView.findViewById(R.id.imageView3);
         mShowPassword = (ImageView) mRootView.findViewById(R.id.imageView5);
-        mIsShowPassowrd = (RelativeLayout) mRootView.findViewById(R.id.showPasswordLayout);
-        mEmailID.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-        isEmailFound();
+        mShowPasswordLayout = (RelativeLayout) mRootView.findViewById(R.id.showPasswordLayout);
+        mPassword.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+        updateFieldState();
         mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("PASSWORD_TITLE2_BOLD_TEXT_LBL"));
+        mFieldTitle.setText(MedicalGameAPIs.langvalues.get("PASSWORD_TITLE2_BOLD_TEXT_LBL"));
         contactus.setText(MedicalGameAPIs.langvalues.get("CONTACT_US_TITLE"));
         forgot.setText(MedicalGameAPIs.langvalues.get("PASSWORD_FORGOT_PASSWORD_TITLE_BTN"));
         mRootView.findViewById(R.id.button16).setOnClickListener(new View.OnClickListener() {
@@ -209,15 +209,15 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
      * arrow images, and sets font and cursor, according to whether the trimmed field is empty.
      * Whitespace-only input counts as empty.
      */
-    private void isEmailFound() {
-        if (mEmailID.getText().toString().trim().length() > 0) {
+    private void updateFieldState() {
+        if (mPassword.getText().toString().trim().length() > 0) {
             mRightArrow.setVisibility(View.INVISIBLE);
             mNextSelected.setVisibility(View.VISIBLE);
             mNext.setVisibility(View.INVISIBLE);
             mNextImage.setImageResource(R.drawable.right_arrow_bule);
             mShowPassword.setVisibility(View.VISIBLE);
-            mEmailID.setTypeface(FontsUtility.getCalibriBold(getActivity()));
-            mEmailID.setCursorVisible(true);
+            mPassword.setTypeface(FontsUtility.getCalibriBold(getActivity()));
+            mPassword.setCursorVisible(true);
 
         } else {
             mRightArrow.setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
             mNext.setVisibility(View.VISIBLE);
             mNextImage.setImageResource(R.drawable.arrow_right_yellow);
             mShowPassword.setVisibility(View.INVISIBLE);
-            mEmailID.setTypeface(FontsUtility.getCalibriLight(getActivity()));
-            mEmailID.setCursorVisible(false);
+            mPassword.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+            mPassword.setCursorVisible(false);
         }
 
         // The eye icon follows the toggle flag, so it stays consistent after a rebuild in onStart.
@@ -237,11 +237,11 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
         }
     }
 
-    private void setEventLisenerForEmailID() {
-        mEmailID.removeTextChangedListener(this);
-        mEmailID.addTextChangedListener(this);
+    private void setEventListeners() {
+        mPassword.removeTextChangedListener(this);
+        mPassword.addTextChangedListener(this);
         mNextSelected.setOnClickListener(this);
-        mIsShowPassowrd.setOnClickListener(this);
+        mShowPasswordLayout.setOnClickListener(this);
     }
 
     @Override
@@ -257,11 +257,11 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
         // open over the password slide.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The order matters: widgets must be bound before listeners are attached, and back()
-        // dereferences mEmailID, which initWedigts sets. All of this re-runs on every onStart, so
+        // dereferences mPassword, which initWedigts sets. All of this re-runs on every onStart, so
         // each listener is replaced rather than stacked; the text watcher is removed before it is
         // added again.
         initWedigts();
-        setEventLisenerForEmailID();
+        setEventListeners();
         back();
     }
 
@@ -279,43 +279,43 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
     public void afterTextChanged(Editable s) {
         Log.d("Naveen", "afterTextChanged");
 
-        isEmailFound();
+        updateFieldState();
         // The activity's static mPassword is kept in sync with every edit so that other slides can
         // read the current entry.
-        LoginActivtiy.mPassword = mEmailID.getText().toString();
+        LoginActivtiy.mPassword = mPassword.getText().toString();
     }
 
     public void alertd(){
 
         View loginFormView = LayoutInflater.from((LoginActivtiy) getActivity())
                 .inflate(R.layout.restpass_popup, null);
-        final EditText input1 = (EditText) loginFormView.findViewById(R.id.cpass);
-        final EditText input2 = (EditText) loginFormView.findViewById(R.id.newpass);
-        final EditText input3 = (EditText) loginFormView.findViewById(R.id.confirmpass);
-        final AlertDialog d = new AlertDialog.Builder(mRootView.getContext())
+        final EditText currentPasswordInput = (EditText) loginFormView.findViewById(R.id.cpass);
+        final EditText newPasswordInput = (EditText) loginFormView.findViewById(R.id.newpass);
+        final EditText confirmPasswordInput = (EditText) loginFormView.findViewById(R.id.confirmpass);
+        final AlertDialog passwordDialog = new AlertDialog.Builder(mRootView.getContext())
                 .setView(loginFormView)
                 .setPositiveButton("Submit", null)
                 .create();
-        d.setOnShowListener(new DialogInterface.OnShowListener() {
+        passwordDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialog) {
-                Button b = d.getButton(AlertDialog.BUTTON_POSITIVE);
-                b.setOnClickListener(new View.OnClickListener() {
+                Button submitButton = passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                submitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // All three fields must be non-empty. After that, only the new and confirm
                         // fields are compared; the current password is not checked locally.
-                        if (input1.getText().length() > 0 && input2.getText().length() > 0 && input3.getText().length() > 0) {
-                            if (!input2.getText().toString().contentEquals(input3.getText().toString())) {
+                        if (currentPasswordInput.getText().length() > 0 && newPasswordInput.getText().length() > 0 && confirmPasswordInput.getText().length() > 0) {
+                            if (!newPasswordInput.getText().toString().contentEquals(confirmPasswordInput.getText().toString())) {
                                 CommonFunction.printToast((LoginActivtiy) getActivity(), "Password does not match");
                             } else {
                                 CommonFunction.printToast((LoginActivtiy) getActivity(), "yeahhh");
 
-                                updateProfilePass(input1.getText().toString(), input2.getText().toString());
+                                updateProfilePass(currentPasswordInput.getText().toString(), newPasswordInput.getText().toString());
                                 // The dialog is dismissed only when the passwords match. Setting
                                 // the click listener in onShow replaces the builder's default
                                 // handler, which would close the dialog on every press.
-                                d.dismiss();
+                                passwordDialog.dismiss();
                             }
 
 
@@ -329,7 +329,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
         });
         // show() must come after setOnShowListener, otherwise the positive button keeps its
         // default auto-dismiss.
-        d.show();
+        passwordDialog.show();
 
             }
 
@@ -337,23 +337,23 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
     public void onClick(View v) {
 
         // The keyboard is hidden before either action, so a validation toast is not covered by it.
-        CommonFunction.hideSoftkeyPad(mEmailID, getActivity());
+        CommonFunction.hideSoftkeyPad(mPassword, getActivity());
         if (mNextSelected.getId() == v.getId()) {
             if (isValdiation())
                 loginGigyaSite();
-        } else if (mIsShowPassowrd.getId() == v.getId()) {
+        } else if (mShowPasswordLayout.getId() == v.getId()) {
             // Toggling visibility is refused when the field is empty; the eye icon is just hidden
             // instead.
-            if (mEmailID.getText().toString().trim().length() > 0) {
+            if (mPassword.getText().toString().trim().length() > 0) {
                 if (mIsSelectedPasswordShow) {
                     mIsSelectedPasswordShow = false;
                     mShowPassword.setImageResource(R.drawable.close_eye);
                     // Both branches set the text class with their variation flag.
-                    mEmailID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     mIsSelectedPasswordShow = true;
                     mShowPassword.setImageResource(R.drawable.eye_open);
-                    mEmailID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             } else {
                 mShowPassword.setVisibility(View.INVISIBLE);
@@ -368,14 +368,14 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
      */
     public void hideKeyPadFunction(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (mEmailID.isFocused()) {
+            if (mPassword.isFocused()) {
                 Rect outRect = new Rect();
-                mEmailID.getGlobalVisibleRect(outRect);
+                mPassword.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                    mEmailID.clearFocus();
-                    InputMethodManager imm = (InputMethodManager) mEmailID.getContext()
+                    mPassword.clearFocus();
+                    InputMethodManager imm = (InputMethodManager) mPassword.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(mEmailID.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(mPassword.getWindowToken(), 0);
                 }
             }
         }
@@ -419,7 +419,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
                     // The UID is persisted under the "Gigya" preferences before notifysocial runs.
                     // getActivity() must be attached here, or this throws a NullPointerException
                     // that the catch does not handle.
-                    SharedPreferences.Editor sp = getActivity().getSharedPreferences("Gigya", 0).edit();
+                    SharedPreferences.Editor sp = getActivity().getSharedPreferences("Gigya", Context.MODE_PRIVATE).edit();
                     sp.putString("UID", MedicalGameAPIs.mUID);
                     sp.commit();
                     notifysocial(MedicalGameAPIs.mUID);
@@ -465,7 +465,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
      * still sent to the server as part of the password.
      */
     Boolean isValdiation() {
-        if (mEmailID.getText().toString().trim().length() <= 0) {
+        if (mPassword.getText().toString().trim().length() <= 0) {
             CommonFunction.printToast(getActivity(), getResources().getString(R.string.enterPassword));
             return false;
         } else {
@@ -481,7 +481,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
         MedicalGameAPIs.isSocial=false;
         GSObject params = new GSObject();
         params.put("loginID", MedicalGameAPIs.mEmail);
-        params.put("password", mEmailID.getText().toString());
+        params.put("password", mPassword.getText().toString());
         // The include list asks the server to return profile and data as JSON strings, which the
         // success branch below parses, so removing "profile" or "data" here makes those parse
         // steps throw and land in the catch.
@@ -525,7 +525,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
 
 
                         }
-                        ((LoginActivtiy) getActivity()).passwordNext(mEmailID.getText().toString());
+                        ((LoginActivtiy) getActivity()).passwordNext(mPassword.getText().toString());
                     } else if (response.getErrorCode() == 403042) {
                         Toast.makeText(mRootView.getContext(), "Invalid credentials", Toast.LENGTH_SHORT).show();
                     }
@@ -677,14 +677,14 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
      * The first argument goes out as "password" and the second as "newPassword". alertd passes the
      * current-password field first and the new one second.
      */
-    public void updateProfilePass(String newPassword,String changePass) {
+    public void updateProfilePass(String currentPassword,String newPassword) {
         CommonFunction.printLog("params register gigya:  " + "uuu");
 
         GSObject params = new GSObject();
         // This uses the token stored by the 403100 branch of loginGigyaSite.
         params.put("regToken", globalRegToken);
-        params.put("password", newPassword);
-        params.put("newPassword", changePass);
+        params.put("password", currentPassword);
+        params.put("newPassword", newPassword);
         CommonFunction.printLog("params update pass gigya: ");
 
         CommonFunction.showLoadingDialog(((LoginActivtiy) getActivity()), "Please wait...");
