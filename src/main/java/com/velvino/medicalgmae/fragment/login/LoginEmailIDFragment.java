@@ -55,7 +55,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
 
     private View mRootView;
     private TextView mPleaseEnterYour;
-    private TextView mFullName;
+    private TextView mFieldTitle;
     private TextView mRightArrow;
     private EditText mEmailID;
     private CuboidButton mNext;
@@ -87,13 +87,13 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
 
         mPleaseEnterYour = (TextView) mRootView.findViewById(R.id.textView95);
         contactus = (Button) mRootView.findViewById(R.id.button15);
-        mFullName = (TextView) mRootView.findViewById(R.id.textView9);
+        mFieldTitle = (TextView) mRootView.findViewById(R.id.textView9);
 
 
         TextView or = (TextView) mRootView.findViewById(R.id.textView99);
         mPleaseEnterYour.setTypeface(FontsUtility.getCalibriLight(getActivity()));
 
-        mFullName.setTypeface(FontsUtility.getCalibriLight(getActivity()));
+        mFieldTitle.setTypeface(FontsUtility.getCalibriLight(getActivity()));
         mRightArrow = (TextView) mRootView.findViewById(R.id.textView96);
         mEmailID = (EditText) mRootView.findViewById(R.id.emailIDEditText);
         mNext = (CuboidButton) mRootView.findViewById(R.id.cuboidButton);
@@ -111,7 +111,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
 
         socialtxt.setText(MedicalGameAPIs.langvalues.get("GIGYA_SIGN_UP_LABEL_TEXT"));
         mPleaseEnterYour.setText(MedicalGameAPIs.langvalues.get("SCREEN_TITLE1_LBL"));
-        mFullName.setText(MedicalGameAPIs.langvalues.get("EMAIL_TEXT_LBL"));
+        mFieldTitle.setText(MedicalGameAPIs.langvalues.get("EMAIL_TEXT_LBL"));
         or.setText(MedicalGameAPIs.langvalues.get("ROOT_OR_TEXT_LBL"));
         contactus.setText(MedicalGameAPIs.langvalues.get("CONTACT_US_TITLE"));
 
@@ -577,8 +577,8 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
         LayoutInflater li = LayoutInflater.from(getActivity());
         View promptsView = li.inflate(R.layout.linkaccounts_popup, null);
 
-        final EditText input1 = (EditText) promptsView.findViewById(R.id.username);
-        final EditText input2 = (EditText) promptsView.findViewById(R.id.password);
+        final EditText loginIdInput = (EditText) promptsView.findViewById(R.id.username);
+        final EditText passwordInput = (EditText) promptsView.findViewById(R.id.password);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mRootView.getContext());
@@ -586,8 +586,8 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        if (input1.getText().length() > 0 && input2.getText().length() > 0) {
-                            emailLogin(input1.getText().toString(), input2.getText().toString());
+                        if (loginIdInput.getText().length() > 0 && passwordInput.getText().length() > 0) {
+                            emailLogin(loginIdInput.getText().toString(), passwordInput.getText().toString());
                         }
                     }
                 })
@@ -1130,13 +1130,13 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                     JSONObject dataJson = new JSONObject(data);
 
                     if (!dataJson.isNull("doctor")) {
-                        JSONObject dataObj = dataJson.getJSONObject("doctor");
-                        if (!dataObj.isNull("accessCode")) {
-                            MedicalGameAPIs.mAccCode = dataObj.getString("accessCode");
+                        JSONObject doctorObject = dataJson.getJSONObject("doctor");
+                        if (!doctorObject.isNull("accessCode")) {
+                            MedicalGameAPIs.mAccCode = doctorObject.getString("accessCode");
                         }
 
-                        if (!dataObj.isNull("therapeuticAreas")) {
-                            MedicalGameAPIs.mSpecial = dataObj.getString("therapeuticAreas");
+                        if (!doctorObject.isNull("therapeuticAreas")) {
+                            MedicalGameAPIs.mSpecial = doctorObject.getString("therapeuticAreas");
                         }
                     }
 
