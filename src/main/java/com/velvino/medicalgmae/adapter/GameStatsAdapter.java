@@ -17,7 +17,6 @@ import com.velvino.medicalgmae.utility.FontsUtility;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Adapter for per-speciality progress rows. Each row has a progress bar out of 100, a percentage
@@ -61,8 +60,6 @@ public class GameStatsAdapter extends BaseAdapter {
         // #33000000 is ARGB: black at alpha 0x33, a faint shadow behind the bar.
         progress1.setProgressBackgroundColor(Color.parseColor("#33000000"));
         progress1.setMax(100);
-        Random r = new Random();
-        int i1 = r.nextInt(100);
         int mProgress = 100;
         // Caps the percentage at 100 so the bar and label never go past the bar's max. For
         // example, 130 shows as a full bar and "100%". Values below 100, including negatives, pass
