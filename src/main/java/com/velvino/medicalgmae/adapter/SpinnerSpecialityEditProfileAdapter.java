@@ -20,19 +20,19 @@ import java.util.ArrayList;
  * gets no hint styling.
  */
 public class SpinnerSpecialityEditProfileAdapter extends BaseAdapter {
-    private ArrayList<CountryCodePojo> mCountryList;
+    private ArrayList<CountryCodePojo> mSpecialityList;
     private Activity context;
     private LayoutInflater inflater;
 
-    public SpinnerSpecialityEditProfileAdapter(Activity context, ArrayList<CountryCodePojo> mCountryList) {
+    public SpinnerSpecialityEditProfileAdapter(Activity context, ArrayList<CountryCodePojo> mSpecialityList) {
         this.context = context;
-        this.mCountryList = mCountryList;
+        this.mSpecialityList = mSpecialityList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mCountryList.size();
+        return mSpecialityList.size();
     }
     /**
      * Every drop-down row, including row 0, shows black bold text.
@@ -42,16 +42,16 @@ public class SpinnerSpecialityEditProfileAdapter extends BaseAdapter {
         final View rowView;
 
         rowView = inflater.inflate(R.layout.special_row_dropdown, parent, false);
-        TextView mCt = (TextView) rowView.findViewById(R.id.textView101);
+        TextView mName = (TextView) rowView.findViewById(R.id.textView101);
         
-        mCt.setText(mCountryList.get(position).getmLocName());
+        mName.setText(mSpecialityList.get(position).getmLocName());
 
         if(position==0){
-            mCt.setTextColor(Color.parseColor("#000000"));
-            mCt.setTypeface(FontsUtility.getCalibriBold(context));
+            mName.setTextColor(Color.parseColor("#000000"));
+            mName.setTypeface(FontsUtility.getCalibriBold(context));
         }else{
-            mCt.setTextColor(Color.parseColor("#000000"));
-            mCt.setTypeface(FontsUtility.getCalibriBold(context));
+            mName.setTextColor(Color.parseColor("#000000"));
+            mName.setTypeface(FontsUtility.getCalibriBold(context));
         }
     
         return rowView;
@@ -79,11 +79,11 @@ public class SpinnerSpecialityEditProfileAdapter extends BaseAdapter {
     public View getView(int positions, View convertView, ViewGroup parent) {
         final View rowView;
         rowView = inflater.inflate(R.layout.country_code_spiner_selected_row, parent, false);
-        TextView mCode = (TextView) rowView.findViewById(R.id.textView101);
-        mCode.setText( mCountryList.get(positions).getmLocName());
-        mCode.setTextSize(15);
-        mCode.setTextColor(Color.parseColor("#FFFFFF"));
-        mCode.setTypeface(FontsUtility.getCalibriBold(context));
+        TextView mName = (TextView) rowView.findViewById(R.id.textView101);
+        mName.setText( mSpecialityList.get(positions).getmLocName());
+        mName.setTextSize(15);
+        mName.setTextColor(Color.parseColor("#FFFFFF"));
+        mName.setTypeface(FontsUtility.getCalibriBold(context));
       
         
         return rowView;
