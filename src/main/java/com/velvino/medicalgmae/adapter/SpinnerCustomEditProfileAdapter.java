@@ -83,18 +83,18 @@ public class SpinnerCustomEditProfileAdapter extends BaseAdapter {
     public View getView(int positions, View convertView, ViewGroup parent) {
         final View rowView;
         rowView = inflater.inflate(R.layout.country_code_spiner_selected_row, parent, false);
-        TextView mCode = (TextView) rowView.findViewById(R.id.textView101);
-        mCode.setText( mCountryList.get(positions).getCountryName());
+        TextView mName = (TextView) rowView.findViewById(R.id.textView101);
+        mName.setText( mCountryList.get(positions).getCountryName());
         // TextView.setTextSize(float) takes sp, so this is 15sp.
-        mCode.setTextSize(15);
+        mName.setTextSize(15);
         if(positions==0){
-            mCode.setText( "Country");
-            mCode.setTextColor(Color.parseColor("#73FFFFFF"));
-            mCode.setTypeface(FontsUtility.getCalibriLight(context));
+            mName.setText( "Country");
+            mName.setTextColor(Color.parseColor("#73FFFFFF"));
+            mName.setTypeface(FontsUtility.getCalibriLight(context));
 
         }else{
-            mCode.setTextColor(Color.parseColor("#FFFFFF"));
-            mCode.setTypeface(FontsUtility.getCalibriBold(context));
+            mName.setTextColor(Color.parseColor("#FFFFFF"));
+            mName.setTypeface(FontsUtility.getCalibriBold(context));
         }
         
         return rowView;
