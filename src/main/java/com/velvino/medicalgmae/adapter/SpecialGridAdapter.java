@@ -30,8 +30,8 @@ public class SpecialGridAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private SpecialityCallBack mSpecialityCallBack;
 
-    public SpecialGridAdapter(Context mContext2, ArrayList<SpecialityPojo> data) {
-        this.mContext = mContext2;
+    public SpecialGridAdapter(Context context, ArrayList<SpecialityPojo> data) {
+        this.mContext = context;
         this.data = data;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -59,22 +59,22 @@ public class SpecialGridAdapter extends BaseAdapter {
 
         ImageView icon = (ImageView) rowView.findViewById(R.id.imageView3);
         RelativeLayout frameImage = (RelativeLayout)rowView.findViewById(R.id.roundImageLayout);
-        TextView txt = (TextView) rowView.findViewById(R.id.textView7);
+        TextView mName = (TextView) rowView.findViewById(R.id.textView7);
         // Selected: yellow #ffc627 text, the selected round background and bold font. Otherwise:
         // white text, the unselected background and light font.
         if (data.get(position).getmIsSelected()) {
-            txt.setTextColor(Color.parseColor("#ffc627"));
+            mName.setTextColor(Color.parseColor("#ffc627"));
             frameImage.setBackgroundResource(R.drawable.round_specilaity_selected);
-            txt.setTypeface(FontsUtility.getCalibriBold(mContext));
+            mName.setTypeface(FontsUtility.getCalibriBold(mContext));
         } else {
-            txt.setTextColor(Color.parseColor("#FFFFFF"));
+            mName.setTextColor(Color.parseColor("#FFFFFF"));
             frameImage.setBackgroundResource(R.drawable.round_specilaity_unselected);
-            txt.setTypeface(FontsUtility.getCalibriLight(mContext));
+            mName.setTypeface(FontsUtility.getCalibriLight(mContext));
 
         }
         // Logs the name each time a cell is drawn.
         CommonFunction.printLog("name: "+ data.get(position).getmLocName());
-        txt.setText(data.get(position).getmLocName());
+        mName.setText(data.get(position).getmLocName());
         // The image loads only for a non-null URL, with spaces escaped as %20.
         if (data.get(position).getmImageURL() != null) {
             Picasso.with(mContext).load(data.get(position).getmImageURL().replace(" ", "%20")).into(icon);

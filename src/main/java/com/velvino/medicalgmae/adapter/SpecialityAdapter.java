@@ -28,8 +28,8 @@ public class SpecialityAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private SpecialityCallBack mSpecialityCallBack;
 
-    public SpecialityAdapter(Context mContext2, ArrayList<SpecialityPojo> data, SpecialityCallBack mSpecialityCallBack) {
-        this.mContext = mContext2;
+    public SpecialityAdapter(Context context, ArrayList<SpecialityPojo> data, SpecialityCallBack mSpecialityCallBack) {
+        this.mContext = context;
         this.data = data;
         this.mSpecialityCallBack = mSpecialityCallBack;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,20 +58,20 @@ public class SpecialityAdapter extends BaseAdapter {
 
         ImageView icon = (ImageView) rowView.findViewById(R.id.imageView3);
         RelativeLayout frameImage = (RelativeLayout)rowView.findViewById(R.id.roundImageLayout);
-        TextView txt = (TextView) rowView.findViewById(R.id.textView7);
+        TextView mName = (TextView) rowView.findViewById(R.id.textView7);
         // Selected items are yellow and bold on the selected background; the rest are white and
         // light on the unselected background.
         if (data.get(position).getmIsSelected()) {
-            txt.setTextColor(Color.parseColor("#ffc627"));
+            mName.setTextColor(Color.parseColor("#ffc627"));
             frameImage.setBackgroundResource(R.drawable.round_specilaity_selected);
-            txt.setTypeface(FontsUtility.getCalibriBold(mContext));
+            mName.setTypeface(FontsUtility.getCalibriBold(mContext));
         } else {
-            txt.setTextColor(Color.parseColor("#FFFFFF"));
+            mName.setTextColor(Color.parseColor("#FFFFFF"));
             frameImage.setBackgroundResource(R.drawable.round_specilaity_unselected);
-            txt.setTypeface(FontsUtility.getCalibriLight(mContext));
+            mName.setTypeface(FontsUtility.getCalibriLight(mContext));
 
         }
-        txt.setText(data.get(position).getmLocName());
+        mName.setText(data.get(position).getmLocName());
         // A null URL leaves the icon at its layout default; otherwise spaces are escaped as %20
         // before loading.
         if (data.get(position).getmImageURL() != null) {
