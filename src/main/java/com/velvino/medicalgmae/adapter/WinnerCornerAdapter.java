@@ -50,7 +50,7 @@ public class WinnerCornerAdapter extends BaseAdapter {
         rowView = inflater.inflate(R.layout.winnercorner_circuler_row, parent, false);
 
 
-        ImageView mImageID = (ImageView)rowView.findViewById(R.id.imageView16);
+        ImageView mRankImage = (ImageView)rowView.findViewById(R.id.imageView16);
         TextView mTitle = (TextView) rowView.findViewById(R.id.textView29);
         TextView mName = (TextView) rowView.findViewById(R.id.textView27);
         TextView mRank = (TextView) rowView.findViewById(R.id.textView60);
@@ -58,11 +58,11 @@ public class WinnerCornerAdapter extends BaseAdapter {
         // The title is cleared for every row.
         mTitle.setText("");
         if(position>=3){
-            mImageID.setVisibility(View.INVISIBLE);
+            mRankImage.setVisibility(View.INVISIBLE);
         }else{
-            mImageID.setVisibility(View.VISIBLE);
+            mRankImage.setVisibility(View.VISIBLE);
         }
-        mImageID.setVisibility(View.INVISIBLE);
+        mRankImage.setVisibility(View.INVISIBLE);
 
         // Name, rank and score are set exactly as the item returns them.
         mName.setText(data.get(position).getName());
