@@ -34,11 +34,11 @@ public class WinnerCornerGridAdapter extends BaseAdapter {
     private BookListCallBack mBookListCallBack;
     private int mSPrank;
 
-    public WinnerCornerGridAdapter(Activity c, ArrayList<BookPojo> d, BookListCallBack bookcallBack,int SPrank) {
-        context = c;
+    public WinnerCornerGridAdapter(Activity activity, ArrayList<BookPojo> books, BookListCallBack bookcallBack,int SPrank) {
+        context = activity;
         // The list is kept by reference, not copied, so outside changes show after
         // notifyDataSetChanged.
-        data = d;
+        data = books;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mBookListCallBack = bookcallBack;
         mSPrank = SPrank;
