@@ -56,21 +56,21 @@ public class DemoAdapter extends BaseAdapter {
 
         CuboidButton btnCircle1  = (CuboidButton) rowView.findViewById(R.id.cuboidButton);
         ImageView icon = (ImageView) rowView.findViewById(R.id.imageView3);
-        TextView mTextView = (TextView) rowView.findViewById(R.id.textView7);
+        TextView mName = (TextView) rowView.findViewById(R.id.textView7);
         
         // A selected item gets a yellow border of width 6 and a yellow label. Every other item
         // gets a white border of width 1 and a white label.
         if(data.get(position).getmIsSelected()){
             btnCircle1.setCircle_border_color(Color.parseColor("#F5C623"));
             btnCircle1.setCircle_border_radius(6);
-            mTextView.setTextColor(Color.parseColor("#F5C623"));
+            mName.setTextColor(Color.parseColor("#F5C623"));
 
         }else{
             btnCircle1.setCircle_border_color(Color.parseColor("#FFFFFF"));
             btnCircle1.setCircle_border_radius(1);
-            mTextView.setTextColor(Color.parseColor("#FFFFFF"));
+            mName.setTextColor(Color.parseColor("#FFFFFF"));
         }
-        mTextView.setText(data.get(position).getmName());
+        mName.setText(data.get(position).getmName());
         icon.setImageResource(data.get(position).getmImageResource());
         // The listener reports the row position, not the item, so the callback has to index the
         // same list this adapter holds.

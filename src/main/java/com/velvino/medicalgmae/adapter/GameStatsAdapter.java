@@ -72,12 +72,12 @@ public class GameStatsAdapter extends BaseAdapter {
         
         progress1.setProgress(mProgress);
         ImageView mMageView = (ImageView) rowView.findViewById(R.id.imageView26);
-        TextView mTextView = (TextView) rowView.findViewById(R.id.textView103);
+        TextView mName = (TextView) rowView.findViewById(R.id.textView103);
         TextView mPersentage = (TextView)rowView.findViewById(R.id.textView58);
         // The label shows the capped value, not the raw percentage.
         mPersentage.setText(Integer.toString(mProgress) + "%" );
-        mTextView.setText(data.get(position).getmLocName());
-        mTextView.setTypeface(FontsUtility.getCalibriRegular(context));
+        mName.setText(data.get(position).getmLocName());
+        mName.setTypeface(FontsUtility.getCalibriRegular(context));
         mPersentage.setTypeface(FontsUtility.getCalibriRegular(context));
 
         // Loads an image only when a URL is present. Spaces are escaped as %20 ("a b.png" becomes
