@@ -28,10 +28,9 @@ import org.json.JSONObject;
  */
 public class SilentAuth {
     public static void redirectToLoginPAge(final Activity activity, PopupCallBack mPopupCallBack) {
-        String responseOfAPI = "Your session is expired, please re-login to continue your request.";
-        CommonFunction.showPopUpDialog(activity, responseOfAPI, "", new PopupCallBack() {
+        CommonFunction.showPopUpDialog(activity, "Your session is expired, please re-login to continue your request.", "", new PopupCallBack() {
             @Override
-            public void onClickOkay(int positionOfScreen) {
+            public void onClickOkay(int requestCode) {
                 // Every pending request is cancelled, so none finishes after the logout.
                 MasterMindAppController.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
                     @Override
@@ -95,7 +94,7 @@ public class SilentAuth {
                     }
 
                     @Override
-                    public void onVolleyFalied(String response) {
+                    public void onVolleyFalied(String errorMessage) {
                         SilentAuth.userAutoLogin(activity, mSilentAuthCallBack);
                     }
 
@@ -152,7 +151,7 @@ public class SilentAuth {
                 }
 
                 @Override
-                public void onVolleyFalied(String response) {
+                public void onVolleyFalied(String errorMessage) {
                     mSilentAuthCallBack.onUnSuccssfullSilentAuth();
                 }
             }, jsonBody, MedicalGameAPIs.mLoginAPI, CommonFunction.setSharedData("token"));
