@@ -74,8 +74,8 @@ public class CommonFunction {
         showPopup(activity, title, message, callBack, requestCode);
     }
 
-    public static void showPopUpDialogOops(Activity activity, String message1, String message2, PopupCallBack callBack, int requestCode) {
-        showPopup(activity, message1, message2, callBack, requestCode);
+    public static void showPopUpDialogOops(Activity activity, String title, String message, PopupCallBack callBack, int requestCode) {
+        showPopup(activity, title, message, callBack, requestCode);
     }
 
     /**
