@@ -283,8 +283,8 @@ public class MedicalGameAPIs {
         };
     }
 
-    private static void showError(Activity activity, int message) {
-        CommonFunction.showPopUpDialog(activity, activity.getResources().getString(message), "", null, 2);
+    private static void showError(Activity activity, int messageId) {
+        CommonFunction.showPopUpDialog(activity, activity.getResources().getString(messageId), "", null, 2);
     }
 
     private static void send(Activity activity, Request<?> request, String url) {
