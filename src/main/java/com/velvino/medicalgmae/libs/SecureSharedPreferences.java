@@ -27,8 +27,7 @@ public class SecureSharedPreferences {
 
     public SecureSharedPreferences(Context context, String preferenceName, String secureKey, boolean encryptKeys) {
         mPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-        byte[] hash = sha256(secureKey);
-        mKey = new SecretKeySpec(hash, "AES");
+        mKey = new SecretKeySpec(sha256(secureKey), "AES");
         mKeyIv = Arrays.copyOfRange(sha256(secureKey + "/keys"), 0, 16);
         mEncryptKeys = encryptKeys;
     }
