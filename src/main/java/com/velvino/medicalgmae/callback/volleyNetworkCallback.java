@@ -6,13 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * isCache tells the listener whether the response came from cache or from the network.
+ * isValidJson tells the listener whether the response is non-empty valid JSON; it is also false on
+ * the repeat call that follows a JSONException thrown by the listener.
  */
 public interface volleyNetworkCallback {
 
-    void onVolleySuccess(JSONObject response, Boolean isCache) throws JSONException;
+    void onVolleySuccess(JSONObject response, Boolean isValidJson) throws JSONException;
 
-    void onVolleyStringSuccess(String response, Boolean isCache) throws JSONException, UnsupportedEncodingException;
+    void onVolleyStringSuccess(String response, Boolean isValidJson) throws JSONException, UnsupportedEncodingException;
 
     void onVolleyFalied(String errorMessage);
 
