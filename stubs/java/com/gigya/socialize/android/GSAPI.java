@@ -142,7 +142,7 @@ public class GSAPI {
         return account;
     }
 
-    private synchronized Reply answer(String method, JSONObject p) throws JSONException {
+    private synchronized Reply answer(String method, JSONObject params) throws JSONException {
         Account account;
         switch (method) {
             case "accounts.initRegistration": {
@@ -150,16 +150,16 @@ public class GSAPI {
                 return ok(new JSONObject().put("regToken", token));
             }
             case "accounts.isAvailableLoginID": {
-                String loginID = text(p, "loginID");
+                String loginID = text(params, "loginID");
                 if (loginID == null) {
                     return error(400002, "Missing required parameter: loginID");
                 }
                 return ok(new JSONObject().put("isAvailable", findByLoginID(loginID) == null));
             }
             case "accounts.register": {
-                String regToken = text(p, "regToken");
-                String email = text(p, "email");
-                String password = text(p, "password");
+                String regToken = text(params, "regToken");
+                String email = text(params, "email");
+                String password = text(params, "password");
                 if (regToken == null || !regTokens.containsKey(regToken)) {
                     return error(400006, "Invalid parameter value: regToken");
                 }
@@ -174,20 +174,20 @@ public class GSAPI {
                 account.loginID = email;
                 account.password = password;
                 account.provider = "site";
-                account.regSource = p.optString("regSource", "");
-                merge(account.profile, p.optJSONObject("profile"));
+                account.regSource = params.optString("regSource", "");
+                merge(account.profile, params.optJSONObject("profile"));
                 account.profile.put("email", email);
-                merge(account.data, p.optJSONObject("data"));
+                merge(account.data, params.optJSONObject("data"));
                 accounts.put(account.uid, account);
                 regTokens.put(regToken, account.uid);
-                if (p.optBoolean("finalizeRegistration")) {
+                if (params.optBoolean("finalizeRegistration")) {
                     sessionUid = account.uid;
                 }
                 return ok(accountData(account));
             }
             case "accounts.login": {
-                account = findByLoginID(text(p, "loginID"));
-                String password = text(p, "password");
+                account = findByLoginID(text(params, "loginID"));
+                String password = text(params, "password");
                 if (account == null || password == null || !password.equals(account.password)) {
                     return error(403042, "Invalid LoginID");
                 }
@@ -195,7 +195,7 @@ public class GSAPI {
                     return new Reply(403100, "Account Pending Password Change",
                             new JSONObject().put("regToken", newRegToken(account.uid)));
                 }
-                if ("link".equals(text(p, "loginMode"))) {
+                if ("link".equals(text(params, "loginMode"))) {
                     return new Reply(200009, "Account linked",
                             new JSONObject().put("regToken", newRegToken(account.uid)));
                 }
@@ -204,7 +204,7 @@ public class GSAPI {
             }
             case "accounts.finalizeRegistration":
             case "accounts.getAccountInfo":
-                account = resolve(p);
+                account = resolve(params);
                 if (account == null) {
                     return error(403005, "Unauthorized user");
                 }
@@ -213,28 +213,28 @@ public class GSAPI {
                 }
                 return ok(accountData(account));
             case "accounts.setAccountInfo": {
-                account = resolve(p);
+                account = resolve(params);
                 if (account == null) {
                     return error(403005, "Unauthorized user");
                 }
-                String newPassword = text(p, "newPassword");
+                String newPassword = text(params, "newPassword");
                 if (newPassword != null) {
-                    String password = text(p, "password");
+                    String password = text(params, "password");
                     if (newPassword.isEmpty() || password == null || !password.equals(account.password)) {
                         return error(403042, "Invalid LoginID");
                     }
                     account.password = newPassword;
                     account.mustChangePassword = false;
                 }
-                merge(account.profile, p.optJSONObject("profile"));
-                merge(account.data, p.optJSONObject("data"));
-                if (text(p, "regSource") != null) {
-                    account.regSource = text(p, "regSource");
+                merge(account.profile, params.optJSONObject("profile"));
+                merge(account.data, params.optJSONObject("data"));
+                if (text(params, "regSource") != null) {
+                    account.regSource = text(params, "regSource");
                 }
                 return ok(new JSONObject());
             }
             case "accounts.resetPassword":
-                if (findByLoginID(text(p, "loginID")) == null) {
+                if (findByLoginID(text(params, "loginID")) == null) {
                     return error(403047, "No user with this loginID");
                 }
                 return ok(new JSONObject());
@@ -242,7 +242,7 @@ public class GSAPI {
                 sessionUid = null;
                 return ok(new JSONObject());
             case "accounts.getConflictingAccount": {
-                account = accounts.get(regTokens.get(text(p, "regToken")));
+                account = accounts.get(regTokens.get(text(params, "regToken")));
                 for (Account other : accounts.values()) {
                     if (account != null && other != account && other.loginID.equalsIgnoreCase(account.loginID)) {
                         JSONObject conflict = new JSONObject()
@@ -264,7 +264,7 @@ public class GSAPI {
                 return ok(user);
             }
             case "socialize.notifyRegistration":
-                if (accounts.get(text(p, "UID")) == null) {
+                if (accounts.get(text(params, "UID")) == null) {
                     return error(400006, "Invalid parameter value: UID");
                 }
                 return ok(new JSONObject());
@@ -274,12 +274,12 @@ public class GSAPI {
     }
 
     /** The account a request names by a non-empty UID, else by regToken, else the signed-in one. */
-    private Account resolve(JSONObject p) {
-        String uid = text(p, "UID");
+    private Account resolve(JSONObject params) {
+        String uid = text(params, "UID");
         if (uid != null && !uid.isEmpty()) {
             return accounts.get(uid);
         }
-        String regToken = text(p, "regToken");
+        String regToken = text(params, "regToken");
         return accounts.get(regToken != null ? regTokens.get(regToken) : sessionUid);
     }
 
@@ -327,8 +327,8 @@ public class GSAPI {
         }
     }
 
-    private static String text(JSONObject p, String key) {
-        return p.isNull(key) ? null : p.optString(key);
+    private static String text(JSONObject params, String key) {
+        return params.isNull(key) ? null : params.optString(key);
     }
 
     private static Reply ok(JSONObject data) {
