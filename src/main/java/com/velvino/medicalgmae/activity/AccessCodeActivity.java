@@ -308,7 +308,7 @@ public class AccessCodeActivity extends Activity implements TextWatcher, View.On
                         }
                     }
                 }
-            }, param, MedicalGameAPIs.mAccessCodeAPI, CommonFunction.setSharedData("token"));
+            }, param, MedicalGameAPIs.mAccessCodeAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -151,9 +151,9 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
         // Any stored image path of 5 characters or fewer is treated as absent. Caching is turned
         // off in both memory and network so that a changed profile picture at the same path is
         // reloaded.
-        if (CommonFunction.setSharedData("imagePath").length() > 5) {
-            Log.d("Naveen", "Dash bored: " + CommonFunction.setSharedData("imagePath").replace(" ", "%20"));
-            Picasso.with(this).load(CommonFunction.setSharedData("imagePath").replace(" ", "%20"))
+        if (CommonFunction.getSharedData("imagePath").length() > 5) {
+            Log.d("Naveen", "Dash bored: " + CommonFunction.getSharedData("imagePath").replace(" ", "%20"));
+            Picasso.with(this).load(CommonFunction.getSharedData("imagePath").replace(" ", "%20"))
                     .placeholder(R.drawable.nutral_icon)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -164,21 +164,21 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
 
         }
 
-        if (CommonFunction.setSharedData("nameSuffix").trim().length() > 1){
-            mUserName.setText(CommonFunction.setSharedData("name"));
+        if (CommonFunction.getSharedData("nameSuffix").trim().length() > 1){
+            mUserName.setText(CommonFunction.getSharedData("name"));
         }else {
-            mUserName.setText(CommonFunction.setSharedData("name"));
+            mUserName.setText(CommonFunction.getSharedData("name"));
         }
 
-        mHpScore.setText(CommonFunction.setSharedData("hpScore").length() > 0 ? CommonFunction.setSharedData("hpScore") : "00");
-        mScore.setText(CommonFunction.setSharedData("score").length() > 0 ? CommonFunction.setSharedData("score") : "00");
+        mHpScore.setText(CommonFunction.getSharedData("hpScore").length() > 0 ? CommonFunction.getSharedData("hpScore") : "00");
+        mScore.setText(CommonFunction.getSharedData("score").length() > 0 ? CommonFunction.getSharedData("score") : "00");
 
         //speciality
-        mSpecility.setText(CommonFunction.setSharedData("specialty").length() > 1 ? CommonFunction.setSharedData("specialty") : "--");
-        mRank.setText(CommonFunction.setSharedData("overallRank").length() > 0 ? CommonFunction.setSharedData("overallRank") : "--");
+        mSpecility.setText(CommonFunction.getSharedData("specialty").length() > 1 ? CommonFunction.getSharedData("specialty") : "--");
+        mRank.setText(CommonFunction.getSharedData("overallRank").length() > 0 ? CommonFunction.getSharedData("overallRank") : "--");
 
         // Falls back to level "01" when no level has been stored yet.
-        mLevelLable.setText(CommonFunction.setSharedData("currentLevel").length() > 0 ? MedicalGameAPIs.loginlang.get("DASHBOARD_LEVEL_TEXT_LBL") + " " + CommonFunction.setSharedData("currentLevel") : MedicalGameAPIs.loginlang.get("DASHBOARD_LEVEL_TEXT_LBL") + " 01");
+        mLevelLable.setText(CommonFunction.getSharedData("currentLevel").length() > 0 ? MedicalGameAPIs.loginlang.get("DASHBOARD_LEVEL_TEXT_LBL") + " " + CommonFunction.getSharedData("currentLevel") : MedicalGameAPIs.loginlang.get("DASHBOARD_LEVEL_TEXT_LBL") + " 01");
 
 
         mPlayButton.setText(MedicalGameAPIs.loginlang.get("DASHBOARD_PLAY_BTN"));
@@ -734,10 +734,10 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
         TextView level_txt = (TextView) dialog.findViewById(R.id.textView148);
         TextView level_int = (TextView) dialog.findViewById(R.id.textView60);
 
-        if (CommonFunction.setSharedData("nameSuffix").trim().length() > 1) {
-            user_name.setText(CommonFunction.setSharedData("name"));
+        if (CommonFunction.getSharedData("nameSuffix").trim().length() > 1) {
+            user_name.setText(CommonFunction.getSharedData("name"));
         }else {
-            user_name.setText(CommonFunction.setSharedData("name"));
+            user_name.setText(CommonFunction.getSharedData("name"));
         }
         // The level text and number are fixed values here, not read from the stored level.
         level_txt.setText("your first level");
@@ -772,9 +772,9 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
 
         // Each line falls back to "00" when no HP score is stored yet, so the dialog never shows
         // an empty number.
-        hpScoreText.setText(CommonFunction.setSharedData("hpScore").length() > 0 ? MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") +" "+CommonFunction.setSharedData("hpScore") : MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") + " 00");
-        dia_mes.setText(CommonFunction.setSharedData("hpScore").length() > 0 ?
-                MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE1") + " " + CommonFunction.setSharedData("hpScore") + " " + MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE2")
+        hpScoreText.setText(CommonFunction.getSharedData("hpScore").length() > 0 ? MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") +" "+CommonFunction.getSharedData("hpScore") : MedicalGameAPIs.loginlang.get("HP_TEXT_LBL") + " 00");
+        dia_mes.setText(CommonFunction.getSharedData("hpScore").length() > 0 ?
+                MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE1") + " " + CommonFunction.getSharedData("hpScore") + " " + MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE2")
                 : MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE1") + " 00 " + MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE2"));
         dia_mes2.setText(MedicalGameAPIs.loginlang.get("HPPOPUP_ALERT_MESSAGE3"));
         dia_title.setText(MedicalGameAPIs.loginlang.get("HPPOPUP_TITLE"));
@@ -807,13 +807,13 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
         TextView dia_title = (TextView) dialog.findViewById(R.id.textView132);
         dia_title.setText( MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL"));
         submit.setText(MedicalGameAPIs.loginlang.get("GOT_IT_TITLE_TXT"));
-        scoreText.setText( CommonFunction.setSharedData("score").length() > 0 ? MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") +" "+CommonFunction.setSharedData("score") : MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") + " 00");
-        dia_mes.setText(CommonFunction.setSharedData("score").length() > 0 ?
-                 MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE1") + " " + CommonFunction.setSharedData("score")
+        scoreText.setText( CommonFunction.getSharedData("score").length() > 0 ? MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") +" "+CommonFunction.getSharedData("score") : MedicalGameAPIs.loginlang.get("SCORE_TEXT_LBL") + " 00");
+        dia_mes.setText(CommonFunction.getSharedData("score").length() > 0 ?
+                 MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE1") + " " + CommonFunction.getSharedData("score")
                 :  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE1") + " 00");
         // The threshold line falls back to "00" when no thresholdScore is stored.
-        dia_mes2.setText(CommonFunction.setSharedData("thresholdScore").length() > 0 ?
-                  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE2") + " " + CommonFunction.setSharedData("thresholdScore") + " " +  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE3")
+        dia_mes2.setText(CommonFunction.getSharedData("thresholdScore").length() > 0 ?
+                  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE2") + " " + CommonFunction.getSharedData("thresholdScore") + " " +  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE3")
                 :  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE2") + " 00 " +  MedicalGameAPIs.loginlang.get("SCOREPPOPUP_ALERT_MESSAGE3"));
 
         submit.setOnClickListener(new OnClickListener() {
@@ -916,7 +916,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
                         }
                     }
                 }
-            }, jsonObj, MedicalGameAPIs.mGetLoginLang, CommonFunction.setSharedData("token"));
+            }, jsonObj, MedicalGameAPIs.mGetLoginLang, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -952,7 +952,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
                         }
                     }
                 }
-            }, jsonObj, MedicalGameAPIs.mGetHelpScreen, CommonFunction.setSharedData("token"));
+            }, jsonObj, MedicalGameAPIs.mGetHelpScreen, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1039,7 +1039,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
             mAPIcall = 1;
             Map<String, String> params = new HashMap<String, String>();
 
-            MedicalGameAPIs.postVolleyStringRequest(this, this, params, MedicalGameAPIs.mGetUserScoreAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyStringRequest(this, this, params, MedicalGameAPIs.mGetUserScoreAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1063,7 +1063,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
             // Flag 2 makes the shared callback call logOut() on any successful string reply. The
             // JSON reply path calls logOut() regardless of the flag.
             mAPIcall = 2;
-            MedicalGameAPIs.postVolleyRequest(this, this, params, MedicalGameAPIs.mLoginAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyRequest(this, this, params, MedicalGameAPIs.mLoginAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -145,7 +145,7 @@ public class EditProfileActivity extends Activity implements volleyNetworkCallba
             }
             mSpecialitySpinner.setAdapter(new SpinnerSpecialityEditProfileAdapter(this, mSpecialityList));
             for (int i = 0; i < mSpecialityList.size(); i++) {
-                if (mSpecialityList.get(i).getCountryName().equalsIgnoreCase(CommonFunction.setSharedData("specialty"))) {
+                if (mSpecialityList.get(i).getCountryName().equalsIgnoreCase(CommonFunction.getSharedData("specialty"))) {
                     mSpecialitySpinner.setSelection(i);
                 }
             }
@@ -235,7 +235,7 @@ public class EditProfileActivity extends Activity implements volleyNetworkCallba
                 @Override
                 public void onVolleyFalied(String error) {
                 }
-            }, json, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+            }, json, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -148,7 +148,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
                     Map<String, String> postParam = new HashMap<>();
                     postParam.put("emailID",mEmailIDString);
                     mAPIStatus=1;
-                    MedicalGameAPIs.postVolleyStringRequest(ForgotPasswordActvivity.this,ForgotPasswordActvivity.this,postParam,MedicalGameAPIs.mForgotPasswordAPI,CommonFunction.setSharedData("token"));
+                    MedicalGameAPIs.postVolleyStringRequest(ForgotPasswordActvivity.this,ForgotPasswordActvivity.this,postParam,MedicalGameAPIs.mForgotPasswordAPI,CommonFunction.getSharedData("token"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -277,7 +277,7 @@ public class ForgotPasswordActvivity extends Activity  implements TextWatcher,Vi
                             Map<String, String> postParam = new HashMap<>();
                             postParam.put("emailID",mEmailIDString);
                             mAPIStatus=1;
-                            MedicalGameAPIs.postVolleyStringRequest(ForgotPasswordActvivity.this,ForgotPasswordActvivity.this,postParam,MedicalGameAPIs.mForgotPasswordAPI,CommonFunction.setSharedData("token"));
+                            MedicalGameAPIs.postVolleyStringRequest(ForgotPasswordActvivity.this,ForgotPasswordActvivity.this,postParam,MedicalGameAPIs.mForgotPasswordAPI,CommonFunction.getSharedData("token"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

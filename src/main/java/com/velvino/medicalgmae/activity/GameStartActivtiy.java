@@ -116,7 +116,7 @@ public class GameStartActivtiy extends Activity implements SpecialityCallBack,vo
         {
             isGameSatusAP = true;
             JSONObject params = new JSONObject();
-            MedicalGameAPIs.postVolleyRequest(this,this,params,MedicalGameAPIs.mGameStatsAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyRequest(this,this,params,MedicalGameAPIs.mGameStatsAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e1)
         {
             e1.printStackTrace();

@@ -382,7 +382,7 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
                     mWhichAPI = 0;
 
                     MedicalGameAPIs.postVolleyRequest(this, this, jsonBody, MedicalGameAPIs.mSubmitQuizAPI,
-                            CommonFunction.setSharedData("token"));
+                            CommonFunction.getSharedData("token"));
 
                 }
 
@@ -403,7 +403,7 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
             mWhichAPI = 1;
             MedicalGameAPIs.postVolleyStringRequest(this, this, jsonBody,
                     MedicalGameAPIs.mGetUserScoreAPI,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
             jsonValues.put("type","BONUS");
 
             MedicalGameAPIs.postVolleyStringRequest(this, this, jsonValues, MedicalGameAPIs.mHealthPointsAPI,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -467,8 +467,8 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
                 // Adds this quiz's total to the locally stored score. An empty stored value counts
                 // as 0. Each successful submit response adds once, so a second "100" response
                 // would add the same total again.
-                int totalScore = CommonFunction.setSharedData("score").length() > 0 ?
-                        Integer.parseInt(CommonFunction.setSharedData("score")) : 0 ;
+                int totalScore = CommonFunction.getSharedData("score").length() > 0 ?
+                        Integer.parseInt(CommonFunction.getSharedData("score")) : 0 ;
                 totalScore = totalScore + result.getJSONObject("body").getInt("totalScoreObtained");
                 MedicalGameAPIs.mPreferencesSecure.put("score", Integer.toString(totalScore));
 
@@ -594,11 +594,11 @@ public class LevelCompletedActivtiy extends Activity implements volleyNetworkCal
         btnYes.setText(MedicalGameAPIs.loginlang.get("DONE_ALERT_BTN"));
 
 
-        if(CommonFunction.setSharedData("nameSuffix").trim().length() > 1){
-            userName.setText(CommonFunction.setSharedData("name"));
+        if(CommonFunction.getSharedData("nameSuffix").trim().length() > 1){
+            userName.setText(CommonFunction.getSharedData("name"));
         }
         else {
-            userName.setText(CommonFunction.setSharedData("name"));
+            userName.setText(CommonFunction.getSharedData("name"));
         }
 
 

@@ -152,7 +152,7 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
             System.out.println("params here: "+json);
             CommonFunction.printLog("parameters secure login: " + json);
             isrunning = true;
-            MedicalGameAPIs.postVolleyRequest(LoginActivtiy.this, LoginActivtiy.this, json, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyRequest(LoginActivtiy.this, LoginActivtiy.this, json, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -103,7 +103,7 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
                 public void onVolleyFalied(String error) {
 
                 }
-                },params,MedicalGameAPIs.mAccessCodeAPI,CommonFunction.setSharedData("token"));
+                },params,MedicalGameAPIs.mAccessCodeAPI,CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
                         // Repeats the delete for mSilentAuthSelectedRow. That index is read
                         // against the current mNotificationList, so the list must not be reloaded
                         // between the tap and this retry.
-                        MedicalGameAPIs.postVolleyRequest(NotificationsActvity.this, NotificationsActvity.this, params, MedicalGameAPIs.mDeleteNotificationAPI+ Integer.toString(mNotificationList.get(mSilentAuthSelectedRow).getNotificationID()), CommonFunction.setSharedData("token"));
+                        MedicalGameAPIs.postVolleyRequest(NotificationsActvity.this, NotificationsActvity.this, params, MedicalGameAPIs.mDeleteNotificationAPI+ Integer.toString(mNotificationList.get(mSilentAuthSelectedRow).getNotificationID()), CommonFunction.getSharedData("token"));
                     }catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -102,7 +102,7 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
         try{
             JSONObject params = new JSONObject();
             mAPIstatus = 0;
-            postVolleyRequestLol(NotificationsActvity.this,NotificationsActvity.this, params, MedicalGameAPIs.mGetNotificationListAPI, CommonFunction.setSharedData("token"));
+            postVolleyRequestLol(NotificationsActvity.this,NotificationsActvity.this, params, MedicalGameAPIs.mGetNotificationListAPI, CommonFunction.getSharedData("token"));
         }catch (JSONException e) {
             e.printStackTrace();
         }
@@ -309,7 +309,7 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_activity);
         // Replaces the shared secure preferences instance before any token is read through
-        // CommonFunction.setSharedData.
+        // CommonFunction.getSharedData.
         MedicalGameAPIs.mPreferencesSecure = new SecureSharedPreferences(this, MedicalGameAPIs.spPreferenceName, MedicalGameAPIs.spSecureKey, true);
 
         mNotifcationText=(TextView)findViewById(R.id.textView53);
@@ -330,7 +330,7 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
             mSilentAuthSelectedRow = postion;
             JSONObject params = new JSONObject();
             mAPIstatus = 1;
-            MedicalGameAPIs.postVolleyRequest(NotificationsActvity.this, NotificationsActvity.this, params, MedicalGameAPIs.mDeleteNotificationAPI+ Integer.toString(mNotificationList.get(postion).getNotificationID()), CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyRequest(NotificationsActvity.this, NotificationsActvity.this, params, MedicalGameAPIs.mDeleteNotificationAPI+ Integer.toString(mNotificationList.get(postion).getNotificationID()), CommonFunction.getSharedData("token"));
         }catch (JSONException e) {
             e.printStackTrace();
         }

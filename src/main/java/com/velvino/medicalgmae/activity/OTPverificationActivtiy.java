@@ -252,7 +252,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
             isSignUp=true;
 
             MedicalGameAPIs.postVolleyRequest(this,this, registerParams,MedicalGameAPIs.mRegisterUserAPI,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
 
 
             MedicalGameAPIs.postVolleyRequest(this, this, registerParams, MedicalGameAPIs.mSecureRegisterUserAPI,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
             params.put("emailID",getIntent().getExtras().getString("emailID"));
 
             MedicalGameAPIs.postVolleyStringRequest(this, this, params,MedicalGameAPIs.mGetEmailOTP,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -386,7 +386,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
                     Log.d("user login params: ", loginPrames.toString());
                     isSignUp = false;
                     MedicalGameAPIs.postVolleyRequest(this, this, loginPrames, MedicalGameAPIs.mSecureLoginAPI,
-                            CommonFunction.setSharedData("token"));
+                            CommonFunction.getSharedData("token"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -507,7 +507,7 @@ public class OTPverificationActivtiy extends Activity implements volleyNetworkCa
                     CommonFunction.printLog("server response onboard string : " + response.toString());
                 }
             }, params, MedicalGameAPIs.mGetOnboarding,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();

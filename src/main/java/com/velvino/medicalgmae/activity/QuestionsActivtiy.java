@@ -218,15 +218,15 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 			
 			@Override
 			public void onClick(View v) {
-				if(Integer.parseInt(CommonFunction.setSharedData("hpScore"))<100)
+				if(Integer.parseInt(CommonFunction.getSharedData("hpScore"))<100)
 					CommonFunction.showPopUpDialog(QuestionsActivtiy.this, "Low HP points!", "", null, 2);
 				else{
 					if(mIsSelectedSecondOption)
 						Toast.makeText(getApplicationContext(), "You have utilized your Health Point",Toast.LENGTH_LONG).show();
 					else{
 					updateOptionAPI();
-					MedicalGameAPIs.mPreferencesSecure.put("hpScore", Integer.toString(Integer.parseInt(CommonFunction.setSharedData("hpScore"))-100) );
-					mHP.setText(CommonFunction.setSharedData("hpScore").length()>0?CommonFunction.setSharedData("hpScore"):"00");
+					MedicalGameAPIs.mPreferencesSecure.put("hpScore", Integer.toString(Integer.parseInt(CommonFunction.getSharedData("hpScore"))-100) );
+					mHP.setText(CommonFunction.getSharedData("hpScore").length()>0?CommonFunction.getSharedData("hpScore"):"00");
 
 					QuestionsPojo questionsObject=mQuestionList.get(mQuestionNumber);
 					Log.d("Tomas", "Currect Ans: "+questionsObject.getCurrectAns());
@@ -266,12 +266,12 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 			
 			@Override
 			public void onClick(View v) {
-				if(Integer.parseInt(CommonFunction.setSharedData("hpScore"))<150)
+				if(Integer.parseInt(CommonFunction.getSharedData("hpScore"))<150)
 					CommonFunction.showPopUpDialog(QuestionsActivtiy.this, "Low HP points!", "", null, 2);
 				else{
 					updateQuestionAPI();
-					MedicalGameAPIs.mPreferencesSecure.put("hpScore", Integer.toString(Integer.parseInt(CommonFunction.setSharedData("hpScore"))-150) );
-					mHP.setText(CommonFunction.setSharedData("hpScore").length()>0?CommonFunction.setSharedData("hpScore"):"00");
+					MedicalGameAPIs.mPreferencesSecure.put("hpScore", Integer.toString(Integer.parseInt(CommonFunction.getSharedData("hpScore"))-150) );
+					mHP.setText(CommonFunction.getSharedData("hpScore").length()>0?CommonFunction.getSharedData("hpScore"):"00");
 
 					QuestionsPojo questionsObject=mQuestionList.get(mQuestionNumber);
 					healthPointUpdate();
@@ -283,8 +283,8 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 	private void updateUserInfo(){
 		mHP=(TextView) findViewById(R.id.textView1533);
 		mScore=(TextView) findViewById(R.id.textView153356);
-		mHP.setText(CommonFunction.setSharedData("hpScore").length()>0?CommonFunction.setSharedData("hpScore"):"00");
-		mScore.setText(CommonFunction.setSharedData("score").length()>0?CommonFunction.setSharedData("score"):"00");
+		mHP.setText(CommonFunction.getSharedData("hpScore").length()>0?CommonFunction.getSharedData("hpScore"):"00");
+		mScore.setText(CommonFunction.getSharedData("score").length()>0?CommonFunction.getSharedData("score"):"00");
 	}
 	
 	
@@ -406,7 +406,7 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 			Log.d("Tomas", "ID : "+Integer.toString(DashbordActivity.mSpecialitySelectedID));
 			isHealthPointOption=false;
 			postParam.put("categoryID", Integer.toString(DashbordActivity.mSpecialitySelectedID));
-			MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mGetQuestionListAPI, CommonFunction.setSharedData("token"));
+			MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mGetQuestionListAPI, CommonFunction.getSharedData("token"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -758,7 +758,7 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 						Log.d("Tomas", "ID : "+Integer.toString(DashbordActivity.mSpecialitySelectedID));
 						isHealthPointOption=false;
 						postParam.put("categoryID", Integer.toString(DashbordActivity.mSpecialitySelectedID));
-						MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mGetQuestionListAPI, CommonFunction.setSharedData("token"));
+						MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mGetQuestionListAPI, CommonFunction.getSharedData("token"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -983,7 +983,7 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 						Log.d("Tomas", "ID : "+Integer.toString(DashbordActivity.mSpecialitySelectedID));
 						isHealthPointOption=false;
 						postParam.put("categoryID", Integer.toString(DashbordActivity.mSpecialitySelectedID));
-						MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mGetQuestionListAPI, CommonFunction.setSharedData("token"));
+						MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mGetQuestionListAPI, CommonFunction.getSharedData("token"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1021,9 +1021,9 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 	}
 
 	private void healthPointUpdate(){
-		if (CommonFunction.setSharedData("hpScore").length()>0) {
+		if (CommonFunction.getSharedData("hpScore").length()>0) {
 			int hpPoint=0,sentOptionBadgeCounter=0,questionSwapBadgeCounter=0;
-			hpPoint=Integer.parseInt(CommonFunction.setSharedData("hpScore"));
+			hpPoint=Integer.parseInt(CommonFunction.getSharedData("hpScore"));
 			
 			if(hpPoint>= 100)
 				sentOptionBadgeCounter= hpPoint/100;
@@ -1073,7 +1073,7 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 			Map<String, String> postParam= new HashMap<String, String>();
 			postParam.put("point", "100");
 			postParam.put("type", "OPTION");
-			MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mHealthPointsAPI, CommonFunction.setSharedData("token"));
+			MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mHealthPointsAPI, CommonFunction.getSharedData("token"));
 			healthPointUpdate();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1088,7 +1088,7 @@ public class QuestionsActivtiy extends Activity implements OnClickListener,volle
 			Map<String, String> postParam= new HashMap<String, String>();
 			postParam.put("point", "150");
 			postParam.put("type", "QUESTION");
-			MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mHealthPointsAPI, CommonFunction.setSharedData("token"));
+			MedicalGameAPIs.postVolleyStringRequest(QuestionsActivtiy.this, QuestionsActivtiy.this, postParam, MedicalGameAPIs.mHealthPointsAPI, CommonFunction.getSharedData("token"));
 			healthPointUpdate();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -104,7 +104,7 @@ public class SettingsActivity extends Activity implements volleyNetworkCallback 
             // The fcmID is sent as an empty string when none is stored, so the request body always
             // has the key.
             mJSONObject.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "");
-            MedicalGameAPIs.postVolleyRequest(this, this, mJSONObject, MedicalGameAPIs.mLoginAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyRequest(this, this, mJSONObject, MedicalGameAPIs.mLoginAPI, CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();

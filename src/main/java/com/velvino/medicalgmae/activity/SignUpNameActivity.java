@@ -319,7 +319,7 @@ public class SignUpNameActivity extends AppIntro implements volleyNetworkCallbac
             MedicalGameAPIs.postVolleyStringRequest(SignUpNameActivity.this,
                     this, params,
                     MedicalGameAPIs.mGetEmailOTP,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
 
         } catch (JSONException e) {
@@ -414,7 +414,7 @@ public class SignUpNameActivity extends AppIntro implements volleyNetworkCallbac
 
                     MedicalGameAPIs.postVolleyRequest(SignUpNameActivity.this,
                             this, params, MedicalGameAPIs.mSecureLoginAPI,
-                            CommonFunction.setSharedData("token"));
+                            CommonFunction.getSharedData("token"));
 
 
                 } catch (JSONException e) {

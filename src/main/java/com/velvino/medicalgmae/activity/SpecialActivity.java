@@ -127,7 +127,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                 public void onVolleyStringSuccess(String response, Boolean status) throws JSONException, UnsupportedEncodingException {
                     CommonFunction.printLog("server response onboard string : "+response.toString());
                 }
-            }, jsonObject, MedicalGameAPIs.mGetOnboarding, CommonFunction.setSharedData("token"));
+            }, jsonObject, MedicalGameAPIs.mGetOnboarding, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -340,7 +340,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
             registerParams.put("fcmID", MedicalGameAPIs.mPreferencesSecure.containsKey("fcmID") ? MedicalGameAPIs.mPreferencesSecure.getString("fcmID") : "");
             System.out.println("here is account register params " + registerParams.toString());
             Log.d("RegDebug1111111","loginPrames1111 : "+registerParams.toString());
-            MedicalGameAPIs.postVolleyRequest(SpecialActivity.this, SpecialActivity.this, registerParams, MedicalGameAPIs.mSecureRegisterUserAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyRequest(SpecialActivity.this, SpecialActivity.this, registerParams, MedicalGameAPIs.mSecureRegisterUserAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -422,7 +422,7 @@ public class SpecialActivity extends Activity implements volleyNetworkCallback, 
                     isSignUp = false;
                     // The login request reuses this activity as its callback, so both the
                     // registration and the login response arrive in onVolleySuccess.
-                    MedicalGameAPIs.postVolleyRequest(SpecialActivity.this, SpecialActivity.this, loginParams, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+                    MedicalGameAPIs.postVolleyRequest(SpecialActivity.this, SpecialActivity.this, loginParams, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

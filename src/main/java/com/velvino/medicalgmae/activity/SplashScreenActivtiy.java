@@ -101,7 +101,7 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack, vol
             return;
         }
         for (int i = 0; i < body.length(); i++) {
-            if (body.getJSONObject(i).getString("countryName").equalsIgnoreCase(CommonFunction.setSharedData("country"))) {
+            if (body.getJSONObject(i).getString("countryName").equalsIgnoreCase(CommonFunction.getSharedData("country"))) {
                 MedicalGameAPIs.selectCountry(body.getJSONObject(i));
             }
         }

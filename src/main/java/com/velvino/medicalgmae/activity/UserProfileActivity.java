@@ -183,17 +183,17 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
 
     private void displayUserInfo(){
         // Both branches currently show the plain name. nameSuffix only decides which branch runs.
-        if(CommonFunction.setSharedData("nameSuffix").trim().length() > 1){
-            mName.setText(CommonFunction.setSharedData("name"));
+        if(CommonFunction.getSharedData("nameSuffix").trim().length() > 1){
+            mName.setText(CommonFunction.getSharedData("name"));
         }else {
-            mName.setText(CommonFunction.setSharedData("name"));
+            mName.setText(CommonFunction.getSharedData("name"));
         }
         // An empty rank shows "RANK --". Country, institute and email of one character or fewer
         // show "--".
-        mRank.setText(CommonFunction.setSharedData("rank").length() >0?"RANK "+CommonFunction.setSharedData("rank"):"RANK --");
-        mCountry.setText(CommonFunction.setSharedData("country").length() >1?CommonFunction.setSharedData("country"):"--");
-        mInstitute.setText(CommonFunction.setSharedData("institute").length() >1?CommonFunction.setSharedData("institute"):"--");
-        mEmail.setText(CommonFunction.setSharedData("emailID").length() >1?CommonFunction.setSharedData("emailID"):"--");
+        mRank.setText(CommonFunction.getSharedData("rank").length() >0?"RANK "+CommonFunction.getSharedData("rank"):"RANK --");
+        mCountry.setText(CommonFunction.getSharedData("country").length() >1?CommonFunction.getSharedData("country"):"--");
+        mInstitute.setText(CommonFunction.getSharedData("institute").length() >1?CommonFunction.getSharedData("institute"):"--");
+        mEmail.setText(CommonFunction.getSharedData("emailID").length() >1?CommonFunction.getSharedData("emailID"):"--");
 
          updateUserImage();
     }
@@ -203,7 +203,7 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
             mAPIstatus = true;
             // The empty JSON body is sent along with the stored token, which goes into the token
             // header only if it is longer than 5 characters.
-            postVolleyRequest2(this, UserProfileActivity.this,new JSONObject(), MedicalGameAPIs.mGetUserInfoAPI, CommonFunction.setSharedData("token"));
+            postVolleyRequest2(this, UserProfileActivity.this,new JSONObject(), MedicalGameAPIs.mGetUserInfoAPI, CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -454,12 +454,12 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
     private void updateUserImage(){
         // Spaces in the stored path are encoded before loading. For example, "a b.png" becomes
         // "a%20b.png".
-        Log.d("ProfileDebug","Image Path : "+CommonFunction.setSharedData("imagePath").replace(" ","%20"));
+        Log.d("ProfileDebug","Image Path : "+CommonFunction.getSharedData("imagePath").replace(" ","%20"));
         mUserImage = (CircleImageView) findViewById(R.id.profile_image);
         // Paths of 5 characters or fewer are treated as no image, and the neutral icon is shown.
-        if(CommonFunction.setSharedData("imagePath").length() > 5){
+        if(CommonFunction.getSharedData("imagePath").length() > 5){
             Picasso.with(this)
-                    .load(CommonFunction.setSharedData("imagePath").replace(" ","%20"))
+                    .load(CommonFunction.getSharedData("imagePath").replace(" ","%20"))
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.nutral_icon)

@@ -223,7 +223,7 @@ public class WinnerCronerFragmentActivity extends FragmentActivity implements
             // Sends an empty JSON body; all request data is carried in the URL, and the token goes
             // as the last argument.
             MedicalGameAPIs.postVolleyRequest(this, this, new JSONObject(), url,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

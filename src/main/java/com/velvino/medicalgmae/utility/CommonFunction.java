@@ -45,7 +45,7 @@ public class CommonFunction {
     /**
      * Reads a value from the secure preferences; "" when it was never stored.
      */
-    public static String setSharedData(String key) {
+    public static String getSharedData(String key) {
         String value = MedicalGameAPIs.mPreferencesSecure.getString(key);
         return value == null ? "" : value;
     }
@@ -118,7 +118,7 @@ public class CommonFunction {
      * logged-out root screen.
      */
     public static void logoutFromApp(Activity activity) {
-        String fcmID = setSharedData("fcmID");
+        String fcmID = getSharedData("fcmID");
         MedicalGameAPIs.mPreferencesSecure.clear();
         MedicalGameAPIs.mPreferencesSecure.put("fcmID", fcmID);
         Intent intent = new Intent(activity, LogOutActivity.class);

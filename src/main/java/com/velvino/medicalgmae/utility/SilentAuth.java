@@ -99,7 +99,7 @@ public class SilentAuth {
                     }
 
 
-                }, jsonBody, MedicalGameAPIs.mRefereshTokenAPI, CommonFunction.setSharedData("refreshToken"));
+                }, jsonBody, MedicalGameAPIs.mRefereshTokenAPI, CommonFunction.getSharedData("refreshToken"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class SilentAuth {
                 public void onVolleyFalied(String errorMessage) {
                     mSilentAuthCallBack.onUnSuccssfullSilentAuth();
                 }
-            }, jsonBody, MedicalGameAPIs.mLoginAPI, CommonFunction.setSharedData("token"));
+            }, jsonBody, MedicalGameAPIs.mLoginAPI, CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -43,11 +43,11 @@ public class ProfileTest extends SignedInTest {
         assertEquals("Asha", text(screen.getWindow().getDecorView(), R.id.textView104));
         assertEquals(email, text(screen.getWindow().getDecorView(), R.id.textView111));
         assertEquals("E-mail", text(screen.getWindow().getDecorView(), R.id.textView110));
-        assertEquals("7-March-1980", CommonFunction.setSharedData("dob"));
-        assertEquals("9876543210", CommonFunction.setSharedData("mobile"));
+        assertEquals("7-March-1980", CommonFunction.getSharedData("dob"));
+        assertEquals("9876543210", CommonFunction.getSharedData("mobile"));
         // shown again, the profile keeps the stored speciality
         profile.pause().resume();
-        assertEquals("Cardiology", CommonFunction.setSharedData("specialty"));
+        assertEquals("Cardiology", CommonFunction.getSharedData("specialty"));
         AppTestSupport.tap(screen.findViewById(R.id.button9));
         next(screen, SettingsActivity.class);
     }

@@ -40,13 +40,13 @@ public class SessionAndPushTest extends SignedInTest {
     public void expiredTokenIsRenewedWithNewPushIdAndRequestRetried() throws Exception {
         Robolectric.buildService(MasterMIndFirebaseInstanceIdService.class).create().get().onTokenRefresh();
         String pushID = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(pushID, CommonFunction.setSharedData("fcmID"));
+        assertEquals(pushID, CommonFunction.getSharedData("fcmID"));
 
         MedicalGameAPIs.mPreferencesSecure.put("token", "expired-token-0001");
         NotificationsActvity screen = Robolectric.buildActivity(NotificationsActvity.class).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.notificationListView);
         waitFor("the list after the renewal", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertNotEquals("expired-token-0001", CommonFunction.setSharedData("token"));
+        assertNotEquals("expired-token-0001", CommonFunction.getSharedData("token"));
         // the sign-in that renewed the session gave the server the new push id
         String uid = screen.getSharedPreferences("Gigya", 0).getString("UID", "");
         JSONObject body = post(MedicalGameAPIs.mSecureLoginAPI, new JSONObject().put("userName", uid)).getJSONObject("body");
@@ -64,7 +64,7 @@ public class SessionAndPushTest extends SignedInTest {
         popup().findViewById(R.id.popupOk).performClick();
         Intent root = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginOptionActivity.class.getName(), root.getComponent().getClassName());
-        assertEquals("push-id-2", CommonFunction.setSharedData("fcmID"));
+        assertEquals("push-id-2", CommonFunction.getSharedData("fcmID"));
         assertFalse(MedicalGameAPIs.mPreferencesSecure.containsKey("refreshToken"));
     }
 

@@ -77,7 +77,7 @@ public class SettingsTest extends SignedInTest {
 
         assertEquals(LogOutActivity.class.getName(), started(settings));
         assertTrue(settings.isFinishing());
-        assertEquals("push-id-1", CommonFunction.setSharedData("fcmID"));
+        assertEquals("push-id-1", CommonFunction.getSharedData("fcmID"));
         assertFalse(MedicalGameAPIs.mPreferencesSecure.containsKey("token"));
         assertFalse(MedicalGameAPIs.mPreferencesSecure.containsKey(MedicalGameAPIs.spAutoLoginKey));
         // the sign-in service's session has ended

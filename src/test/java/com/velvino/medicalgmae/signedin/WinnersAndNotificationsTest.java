@@ -66,7 +66,7 @@ public class WinnersAndNotificationsTest extends SignedInTest {
         // Dr. Karan Mehta, first of last month (the stand-in answers rewardsFlag "true") and of Neurology
         AppTestSupport.session(new JSONObject().put("userName", "karan.mehta").put("emailID", "karan.mehta@example.com"), "x");
         final DashbordActivity dashboard = AppTestSupport.autoLoginStart().get();
-        waitFor("the score", () -> CommonFunction.setSharedData("specialityRank").equals("1"));
+        waitFor("the score", () -> CommonFunction.getSharedData("specialityRank").equals("1"));
         dashboard.findViewById(R.id.button).performClick();
         final WinnerCronerFragmentActivity corner = next(dashboard, WinnerCronerFragmentActivity.class);
         waitFor("the reward books", () -> corner.getSupportFragmentManager().findFragmentById(R.id.fragment)

@@ -107,7 +107,7 @@ public class HelpFive extends Fragment
                         }
 
                     }, jsonObject, MedicalGameAPIs.mGetHelpScreen,
-                    CommonFunction.setSharedData("token"));
+                    CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();

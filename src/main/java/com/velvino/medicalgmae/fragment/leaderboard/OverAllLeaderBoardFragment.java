@@ -78,7 +78,7 @@ private void getLeaderBoradList(){
         // The body is an empty JSON object. The token is read from shared data on each call, so a
         // token refreshed by SilentAuth is picked up on retry.
         MedicalGameAPIs.postVolleyRequest(getActivity(),this,body,
-                MedicalGameAPIs.mOverAllLeaderBoreadAPI, CommonFunction.setSharedData("token"));
+                MedicalGameAPIs.mOverAllLeaderBoreadAPI, CommonFunction.getSharedData("token"));
 
     } catch (JSONException e) {
         e.printStackTrace();
@@ -106,7 +106,7 @@ private void getLeaderBoradList(){
                         mLeaderBoardEntries.add(entry);
                         // This compares IDs as strings. Every entry is still added to the list,
                         // including the user's own row.
-                        if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.setSharedData("userID"))){
+                        if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.getSharedData("userID"))){
                             updatedUserInfo(response.getJSONArray("body").getJSONObject(i));
                         }
                     }
@@ -150,24 +150,24 @@ private void getLeaderBoradList(){
      * institute only one character long also counts as empty.
      */
     private void setDefaultUserInfo() throws JSONException {
-        mRank.setText(CommonFunction.setSharedData("overallRank").length()>0?
-                CommonFunction.setSharedData("overallRank"):"0");
-        mScore.setText(CommonFunction.setSharedData("score").length()>0?
-                CommonFunction.setSharedData("score"):"00");
-        mInsti.setText(CommonFunction.setSharedData("institute").length()>1?
-                CommonFunction.setSharedData("institute"):"--");
+        mRank.setText(CommonFunction.getSharedData("overallRank").length()>0?
+                CommonFunction.getSharedData("overallRank"):"0");
+        mScore.setText(CommonFunction.getSharedData("score").length()>0?
+                CommonFunction.getSharedData("score"):"00");
+        mInsti.setText(CommonFunction.getSharedData("institute").length()>1?
+                CommonFunction.getSharedData("institute"):"--");
 
         // Both branches set the same name, so nameSuffix has no effect on what is shown.
-        if(CommonFunction.setSharedData("nameSuffix").trim().length()>1){
-            mName.setText(CommonFunction.setSharedData("name"));
+        if(CommonFunction.getSharedData("nameSuffix").trim().length()>1){
+            mName.setText(CommonFunction.getSharedData("name"));
         }else {
-            mName.setText(CommonFunction.setSharedData("name"));
+            mName.setText(CommonFunction.getSharedData("name"));
         }
         // Paths of five characters or fewer are treated as missing. Spaces are encoded as %20 so
         // the URL loads, and both caches are bypassed so a changed photo shows.
-        if(CommonFunction.setSharedData("imagePath").length()>5){
+        if(CommonFunction.getSharedData("imagePath").length()>5){
             Picasso.with(getActivity())
-                    .load(CommonFunction.setSharedData("imagePath").replace(" ","%20"))
+                    .load(CommonFunction.getSharedData("imagePath").replace(" ","%20"))
                     .placeholder(R.drawable.nutral_icon)
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .error(R.drawable.nutral_icon).into(mProfilePic);
@@ -187,12 +187,12 @@ private void getLeaderBoradList(){
         mRank.setText(userEntry.getString("rank"));
         mScore.setText(userEntry.getString("score"));
         mName.setText(userEntry.getString("name"));
-        mInsti.setText(CommonFunction.setSharedData("specialty"));
+        mInsti.setText(CommonFunction.getSharedData("specialty"));
         // The threshold here is six characters, measured after encoding. If the check fails, the
         // image already set by setDefaultUserInfo stays.
-        if(CommonFunction.setSharedData("imagePath").replace(" ","%20").length()>6){
+        if(CommonFunction.getSharedData("imagePath").replace(" ","%20").length()>6){
             Picasso.with(getActivity())
-                    .load(CommonFunction.setSharedData("imagePath").replace(" ","%20"))
+                    .load(CommonFunction.getSharedData("imagePath").replace(" ","%20"))
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.nutral_icon).error(R.drawable.nutral_icon).into(mProfilePic);
         }

@@ -98,7 +98,7 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
             // This goes through the string-request path, so the reply arrives in
             // onVolleyStringSuccess rather than onVolleySuccess.
             MedicalGameAPIs.postVolleyStringRequest(getActivity(),this,map,
-                    MedicalGameAPIs.mCatogoryLeaderBoreadAPI, CommonFunction.setSharedData("token"));
+                    MedicalGameAPIs.mCatogoryLeaderBoreadAPI, CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
                         mLeaderBoardEntries.add(entry);
                         // When the user's own userID matches an entry, that entry replaces the
                         // cached card values that were just set.
-                        if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.setSharedData("userID"))){
+                        if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.getSharedData("userID"))){
                             updatedUserInfo(response.getJSONArray("body").getJSONObject(i));
                         }
                     }
@@ -158,7 +158,7 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
                         entry.setScore(response.getJSONArray("body").getJSONObject(i).getString("score"));
                         entry.setUserID(response.getJSONArray("body").getJSONObject(i).getString("userID"));
                         mLeaderBoardEntries.add(entry);
-                        if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.setSharedData("userID"))){
+                        if(response.getJSONArray("body").getJSONObject(i).getString("userID").contentEquals(CommonFunction.getSharedData("userID"))){
                             updatedUserInfo(response.getJSONArray("body").getJSONObject(i));
                         }
                     }
@@ -203,20 +203,20 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
      * Cached rank and score fall back to "0" and "00". This fragment has no institute field.
      */
     private void setDefaultUserInfo() throws JSONException {
-        mRank.setText(CommonFunction.setSharedData("overallRank").length()>0?
-                CommonFunction.setSharedData("overallRank"):"0");
-        mScore.setText(CommonFunction.setSharedData("score").length()>0?
-                CommonFunction.setSharedData("score"):"00");
-        if(CommonFunction.setSharedData("nameSuffix").trim().length()>1){
-            mName.setText(CommonFunction.setSharedData("name"));
+        mRank.setText(CommonFunction.getSharedData("overallRank").length()>0?
+                CommonFunction.getSharedData("overallRank"):"0");
+        mScore.setText(CommonFunction.getSharedData("score").length()>0?
+                CommonFunction.getSharedData("score"):"00");
+        if(CommonFunction.getSharedData("nameSuffix").trim().length()>1){
+            mName.setText(CommonFunction.getSharedData("name"));
         }else {
-            mName.setText(CommonFunction.setSharedData("name"));
+            mName.setText(CommonFunction.getSharedData("name"));
         }
         // Image paths of five characters or fewer fall back to the neutral icon. Caches are
         // skipped so an updated profile photo appears.
-        if(CommonFunction.setSharedData("imagePath").length()>5){
+        if(CommonFunction.getSharedData("imagePath").length()>5){
             Picasso.with(getActivity())
-                    .load(CommonFunction.setSharedData("imagePath").replace(" ","%20"))
+                    .load(CommonFunction.getSharedData("imagePath").replace(" ","%20"))
                     .placeholder(R.drawable.nutral_icon)
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .error(R.drawable.nutral_icon).into(mProfilePic);
@@ -236,9 +236,9 @@ public class SpecialityLeaderBoardFragment extends Fragment implements volleyNet
         mRank.setText(userEntry.getString("rank"));
         mScore.setText(userEntry.getString("score"));
         mName.setText(userEntry.getString("name"));
-        if(CommonFunction.setSharedData("imagePath").replace(" ","%20").length()>6){
+        if(CommonFunction.getSharedData("imagePath").replace(" ","%20").length()>6){
             Picasso.with(getActivity())
-                    .load(CommonFunction.setSharedData("imagePath").replace(" ","%20"))
+                    .load(CommonFunction.getSharedData("imagePath").replace(" ","%20"))
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.nutral_icon).error(R.drawable.nutral_icon).into(mProfilePic);
         }

@@ -509,7 +509,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                                                 public void onVolleyFalied(String result) {
 
                                                 }
-                                            }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+                                            }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -697,7 +697,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                                             public void onVolleyFalied(String result) {
 
                                             }
-                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -765,7 +765,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                                             public void onVolleyFalied(String result) {
 
                                             }
-                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -831,7 +831,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                                             public void onVolleyFalied(String result) {
 
                                             }
-                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -896,7 +896,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                                             public void onVolleyFalied(String result) {
 
                                             }
-                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+                                        }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
 
 
                                     } catch (JSONException e) {
@@ -1007,7 +1007,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
                                                 public void onVolleyFalied(String result) {
 
                                                 }
-                                            }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+                                            }, jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -1094,7 +1094,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
             jsonObject.put("firstName", MedicalGameAPIs.mFirstname);
             System.out.println("params here social: " + jsonObject);
             Log.d("user login params: ", jsonObject.toString());
-            MedicalGameAPIs.postVolleyRequest((LoginActivtiy) getActivity(), (LoginActivtiy) getActivity(), jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyRequest((LoginActivtiy) getActivity(), (LoginActivtiy) getActivity(), jsonObject, MedicalGameAPIs.mSecureLoginAPI, CommonFunction.getSharedData("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

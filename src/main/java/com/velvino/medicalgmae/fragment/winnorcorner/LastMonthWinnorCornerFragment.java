@@ -97,7 +97,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
             Log.d("DevTag", "Last month first date: " + startDate);
             params.put("startDate", startDate);
             params.put("endDate", endDate);
-            MedicalGameAPIs.postVolleyStringRequest(getActivity(), this, params, MedicalGameAPIs.mWinnorCornerAPI, CommonFunction.setSharedData("token"));
+            MedicalGameAPIs.postVolleyStringRequest(getActivity(), this, params, MedicalGameAPIs.mWinnorCornerAPI, CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
 
@@ -127,7 +127,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
     @Override
     public void onStart() {
         super.onStart();
-        // Recreates the shared secure preferences before any setSharedData reads in this method.
+        // Recreates the shared secure preferences before any getSharedData reads in this method.
         MedicalGameAPIs.mPreferencesSecure = new SecureSharedPreferences(getActivity(), MedicalGameAPIs.spPreferenceName, MedicalGameAPIs.spSecureKey, true);
         initWedigts();
         getWinnerList();
@@ -138,19 +138,19 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
     }
     private void updateUserInfo() {
         // Both branches set the same value, so nameSuffix has no effect on what is shown.
-        if(CommonFunction.setSharedData("nameSuffix").trim().length()>1)
-            mName.setText(CommonFunction.setSharedData("name"));
+        if(CommonFunction.getSharedData("nameSuffix").trim().length()>1)
+            mName.setText(CommonFunction.getSharedData("name"));
         else
-            mName.setText(CommonFunction.setSharedData("name"));
+            mName.setText(CommonFunction.getSharedData("name"));
 
-        mRank.setText(CommonFunction.setSharedData("overallRank").length()>0?CommonFunction.setSharedData("overallRank"):"--");
-        mScore.setText(CommonFunction.setSharedData("score").length()>0?CommonFunction.setSharedData("score"):"00");
+        mRank.setText(CommonFunction.getSharedData("overallRank").length()>0?CommonFunction.getSharedData("overallRank"):"--");
+        mScore.setText(CommonFunction.getSharedData("score").length()>0?CommonFunction.getSharedData("score"):"00");
 
         // A path shorter than 7 characters once spaces are escaped counts as no image. Caching is
         // off so that a changed profile picture always reloads.
-        if(CommonFunction.setSharedData("imagePath").replace(" ", "%20").length()>6)
+        if(CommonFunction.getSharedData("imagePath").replace(" ", "%20").length()>6)
             Picasso.with(getActivity())
-                    .load(CommonFunction.setSharedData("imagePath").replace(" ", "%20"))
+                    .load(CommonFunction.getSharedData("imagePath").replace(" ", "%20"))
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.nutral_icon)
@@ -212,7 +212,7 @@ public class LastMonthWinnorCornerFragment extends Fragment implements volleyNet
                    // Throws NumberFormatException if the stored userID is empty or not numeric.
                    // When the user appears in the list, the header shows their list row in place
                    // of the overall values from prefs.
-                   if(Integer.parseInt(CommonFunction.setSharedData("userID"))==
+                   if(Integer.parseInt(CommonFunction.getSharedData("userID"))==
                     jsonObject.getJSONArray("body").getJSONObject(i).getInt("userID")){
                         mName.setText(pojo.getName());
                         mRank.setText(pojo.getRank());
