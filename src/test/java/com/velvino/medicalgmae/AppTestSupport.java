@@ -174,7 +174,7 @@ public final class AppTestSupport {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         if (MedicalGameAPIs.mPreferencesSecure != null) {
-            connection.setRequestProperty(MedicalGameAPIs.mToken, CommonFunction.getSharedData("token"));
+            connection.setRequestProperty(MedicalGameAPIs.mTokenKey, CommonFunction.getSharedData("token"));
         }
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));

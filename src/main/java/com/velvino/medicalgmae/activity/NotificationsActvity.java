@@ -283,7 +283,7 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
                 // characters. A null token skips the header, although the contentEquals call above
                 // it would already fail on null.
                 if (mLocalToken != null && mLocalToken.trim().length() > 5) {
-                    headers.put(MedicalGameAPIs.mToken, mLocalToken);
+                    headers.put(MedicalGameAPIs.mTokenKey, mLocalToken);
 
                     CommonFunction.printLog("Header Token : set");
                 }

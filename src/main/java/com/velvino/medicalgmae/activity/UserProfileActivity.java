@@ -376,7 +376,7 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
                 }
                 headerParams.put(MedicalGameAPIs.mXAuthorizationKey, MedicalGameAPIs.mXAuthorizationValue);
                 if (mLocalToken != null && mLocalToken.trim().length() > 5) {
-                    headerParams.put(MedicalGameAPIs.mToken, mLocalToken);
+                    headerParams.put(MedicalGameAPIs.mTokenKey, mLocalToken);
                     CommonFunction.printLog("Header Token : set");
                 }
                 return headerParams;

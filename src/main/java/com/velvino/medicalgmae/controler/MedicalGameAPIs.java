@@ -76,7 +76,7 @@ public class MedicalGameAPIs {
     public static final String mContentTypeURLencodedValue = "application/x-www-form-urlencoded";
     public static final String mXAuthorizationKey = "X-Authorization";
     public static final String mXAuthorizationValue = "medicalgame-android";
-    public static final String mToken = "token";
+    public static final String mTokenKey = "token";
 
     /* ---------------------------------------- Preferences ---------------------------------------- */
 
@@ -254,7 +254,7 @@ public class MedicalGameAPIs {
         headers.put(mContentTypeKey, token.contentEquals("true") ? mContentTypeURLencodedValue : mContentTypeValue);
         headers.put(mXAuthorizationKey, mXAuthorizationValue);
         if (token.trim().length() > 5) {
-            headers.put(mToken, token);
+            headers.put(mTokenKey, token);
         }
         return headers;
     }
