@@ -43,7 +43,7 @@ public abstract class AppTest {
         MedicalGameAPIs.mGigyaApikey = null;
         MedicalGameAPIs.mGigyaDataCentre = null;
         MedicalGameAPIs.mUID = "";
-        MedicalGameAPIs.mCattext = false;
+        MedicalGameAPIs.mSpecialityChosen = false;
         DashbordActivity.mSpecialitySelectedID = 1;
         DashbordActivity.mPresentLevel = 0;
         DashbordActivity.mSpecialitySelectedText = "";

@@ -278,11 +278,11 @@ public class DashboardSpinnerAct extends Activity implements SpecialityCallBack,
         Log.d("Tomas","ID : " + Integer.toString(DashbordActivity.mSpecialitySelectedID));
         Log.d("Tomas","Text : " + DashbordActivity.mSpecialitySelectedText);
         Log.d("Tomas","-----------------------------------------------");
-        MedicalGameAPIs.mCattext=true;
-        CommonFunction.printLog("mcarteris: "+MedicalGameAPIs.mCattext);
+        MedicalGameAPIs.mSpecialityChosen=true;
+        CommonFunction.printLog("mcarteris: "+MedicalGameAPIs.mSpecialityChosen);
         // The method keeps running after onBackPressed, so the log below still runs.
         onBackPressed();
-        CommonFunction.printLog("mcarteris22: "+MedicalGameAPIs.mCattext);
+        CommonFunction.printLog("mcarteris22: "+MedicalGameAPIs.mSpecialityChosen);
 
     }
 

@@ -276,11 +276,11 @@ public class DashboradSpinnerActivity extends Activity implements SpecialityCall
         Log.d("Tomas","ID : " + Integer.toString(DashbordActivity.mSpecialitySelectedID));
         Log.d("Tomas","Text : " + DashbordActivity.mSpecialitySelectedText);
         Log.d("Tomas","-----------------------------------------------");
-        MedicalGameAPIs.mCattext=true;
-        CommonFunction.printLog("mcarteris: "+MedicalGameAPIs.mCattext);
+        MedicalGameAPIs.mSpecialityChosen=true;
+        CommonFunction.printLog("mcarteris: "+MedicalGameAPIs.mSpecialityChosen);
         // Execution continues after onBackPressed, so the following log still prints.
         onBackPressed();
-        CommonFunction.printLog("mcarteris22: "+MedicalGameAPIs.mCattext);
+        CommonFunction.printLog("mcarteris22: "+MedicalGameAPIs.mSpecialityChosen);
 
     }
 

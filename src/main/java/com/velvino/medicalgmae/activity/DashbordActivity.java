@@ -121,7 +121,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
             mDashboredSpeIcon.setImageResource(R.drawable.cardio_blueimage);
         }
         setUserInfo();
-        CommonFunction.printLog("mcarteris there: " + MedicalGameAPIs.mCattext);
+        CommonFunction.printLog("mcarteris there: " + MedicalGameAPIs.mSpecialityChosen);
 
         mSpinnerText.setText(mSpecialitySelectedText);
     }
@@ -194,10 +194,10 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
         CommonFunction.printLog("dashboard winner corner: " + MedicalGameAPIs.loginlang.get("WINNERS_CORNER_TITLE_TXT"));
         CommonFunction.printLog("dashboard leaderboard: " + MedicalGameAPIs.loginlang.get("DASHBOARD_LEADERBOARD_TAB_TITLE_LBL"));
         CommonFunction.printLog("dashboard stats: " + MedicalGameAPIs.loginlang.get("GAME_STATS_TITLE_LBL"));
-        CommonFunction.printLog("mcarteris here: " + MedicalGameAPIs.mCattext);
-        // The speciality list is fetched only while mCattext is false. This method runs from
+        CommonFunction.printLog("mcarteris here: " + MedicalGameAPIs.mSpecialityChosen);
+        // The speciality list is fetched only while mSpecialityChosen is false. This method runs from
         // onCreate, onResume and after each score reply, so the request may be sent several times.
-        if (!MedicalGameAPIs.mCattext) {
+        if (!MedicalGameAPIs.mSpecialityChosen) {
             callSpecialityAPI();
         }
         mSpinnerText.setText(mSpecialitySelectedText);
@@ -258,7 +258,7 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
                     // "rank" deliberately receives the same overallRank value as "overallRank".
                     MedicalGameAPIs.mPreferencesSecure.put("rank", Integer.toString(jsonObj.getJSONObject("body").getInt("overallRank")));
                     // Refreshes the visible labels from the values just stored. setUserInfo() can
-                    // also call callSpecialityAPI() again while mCattext is false.
+                    // also call callSpecialityAPI() again while mSpecialityChosen is false.
                     setUserInfo();
 
                 } else if (jsonObj.getString("status").contentEquals("102")) {

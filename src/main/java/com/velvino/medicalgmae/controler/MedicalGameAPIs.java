@@ -114,7 +114,7 @@ public class MedicalGameAPIs {
     public static String mFname, mLname;
     public static String mDay, mMonth, mYear;
     public static boolean isSocial;
-    public static boolean mCattext;
+    public static boolean mSpecialityChosen;
 
     /**
      * Makes a row of the country list (mGetCountryAPI) the app's country, as the root screen's pick
