@@ -34,7 +34,7 @@ public abstract class AppTest {
         MedicalGameAPIs.loginlang.clear();
         MedicalGameAPIs.helplist.clear();
         MedicalGameAPIs.onboardlist.clear();
-        MedicalGameAPIs.jarry = new JSONArray();
+        MedicalGameAPIs.languageList = new JSONArray();
         MedicalGameAPIs.mCountryID = 1;
         MedicalGameAPIs.mLangCode = "EN";
         MedicalGameAPIs.mCountryName = null;

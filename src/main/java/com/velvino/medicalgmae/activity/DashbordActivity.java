@@ -989,10 +989,10 @@ public class DashbordActivity extends AppCompatActivity implements OnClickListen
             try {
                 JSONObject jsonObj = fullData.getJSONObject("body");
                 CommonFunction.printLog("From paraserr login : " + jsonObj);
-                JSONArray jarry = jsonObj.getJSONArray("labelsList");
-                CommonFunction.printLog("jarrylang: " + jarry);
-                for(int i=0; i<jarry.length(); i++){
-                    JSONObject js = jarry.getJSONObject(i);
+                JSONArray labels = jsonObj.getJSONArray("labelsList");
+                CommonFunction.printLog("jarrylang: " + labels);
+                for(int i=0; i<labels.length(); i++){
+                    JSONObject js = labels.getJSONObject(i);
                     String key = js.getString("key");
                     String value = js.getString("value");
                     MedicalGameAPIs.loginlang.put(key, value);

@@ -114,14 +114,14 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
     private void parseServerData(JSONObject result) throws JSONException {
         if (result.getString("status").contentEquals("100")) {
             try {
-                JSONArray jarry =result.getJSONArray("body");
-                mCountries = jarry;
-                CommonFunction.printLog("From paraserr : " + jarry.toString());
+                JSONArray countries =result.getJSONArray("body");
+                mCountries = countries;
+                CommonFunction.printLog("From paraserr : " + countries.toString());
                 listLang.add(""+MedicalGameAPIs.langvalues.get("EDIT_PROFILE_EMPTY_COUNTRY_TFIELD"));
                 langCode.add("");
-                for (int i = 0; i< jarry.length(); i++){
-                        listLang.add(jarry.getJSONObject(i).getString("countryName"));
-                    langCode.add(jarry.getJSONObject(i).getString("langCode"));
+                for (int i = 0; i< countries.length(); i++){
+                        listLang.add(countries.getJSONObject(i).getString("countryName"));
+                    langCode.add(countries.getJSONObject(i).getString("langCode"));
 
                 }
                 ArrayAdapter countryAdapter = new ArrayAdapter<>(this,R.layout.spinneritm,listLang);
@@ -142,12 +142,12 @@ public class LogOutActivity extends Activity implements volleyNetworkCallback {
     private void parseServerDataLang(JSONObject result) throws JSONException {
         if (result.getString("status").contentEquals("100")) {
             try {
-                MedicalGameAPIs.jarry =result.getJSONArray("body");
-                CommonFunction.printLog("From paraserr : " + MedicalGameAPIs.jarry.toString());
-                for (int i = 0; i< MedicalGameAPIs.jarry.length(); i++){
-                    if(MedicalGameAPIs.jarry.getJSONObject(i).getString("lang").equals("EN")){
+                MedicalGameAPIs.languageList =result.getJSONArray("body");
+                CommonFunction.printLog("From paraserr : " + MedicalGameAPIs.languageList.toString());
+                for (int i = 0; i< MedicalGameAPIs.languageList.length(); i++){
+                    if(MedicalGameAPIs.languageList.getJSONObject(i).getString("lang").equals("EN")){
 
-                        JSONArray labelArry = MedicalGameAPIs.jarry.getJSONObject(i).getJSONArray("labelsList");
+                        JSONArray labelArry = MedicalGameAPIs.languageList.getJSONObject(i).getJSONArray("labelsList");
                         for(int j = 0;j<labelArry.length();j++){
                             String key = labelArry.getJSONObject(j).getString("key");
                             String value = labelArry.getJSONObject(j).getString("value");

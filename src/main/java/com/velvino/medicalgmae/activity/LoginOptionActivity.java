@@ -129,14 +129,14 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
     }
 
     // The labels are loaded before the countries, as LogOutActivity does, because selecting a
-    // country merges its language's labels from MedicalGameAPIs.jarry.
+    // country merges its language's labels from MedicalGameAPIs.languageList.
     private void getLanguageData() {
         try {
             MedicalGameAPIs.postVolleyRequest(this, new volleyNetworkCallback() {
                 @Override
                 public void onVolleySuccess(JSONObject result, Boolean status) throws JSONException {
                     if (status && result.getString("status").contentEquals("100")) {
-                        MedicalGameAPIs.jarry = result.getJSONArray("body");
+                        MedicalGameAPIs.languageList = result.getJSONArray("body");
                     }
                     getLang();
                 }
@@ -304,11 +304,11 @@ public class LoginOptionActivity extends Activity implements volleyNetworkCallba
                     // Labels for the chosen language are merged into the shared langvalues map;
                     // keys absent from the new language keep their previous value instead of being
                     // removed.
-                    for(int x =0;x<MedicalGameAPIs.jarry.length();x++){
-                        CommonFunction.printLog("languages: "+MedicalGameAPIs.jarry.getJSONObject(x).getString("lang"));
+                    for(int x =0;x<MedicalGameAPIs.languageList.length();x++){
+                        CommonFunction.printLog("languages: "+MedicalGameAPIs.languageList.getJSONObject(x).getString("lang"));
 
-                        if(MedicalGameAPIs.jarry.getJSONObject(x).getString("lang").equals(langCode.get(position))){
-                            JSONArray jar = MedicalGameAPIs.jarry.getJSONObject(x).getJSONArray("labelsList");
+                        if(MedicalGameAPIs.languageList.getJSONObject(x).getString("lang").equals(langCode.get(position))){
+                            JSONArray jar = MedicalGameAPIs.languageList.getJSONObject(x).getJSONArray("labelsList");
                             for(int y = 0;y<jar.length();y++) {
                                 String key = jar.getJSONObject(y).getString("key");
                                 String value = jar.getJSONObject(y).getString("value");

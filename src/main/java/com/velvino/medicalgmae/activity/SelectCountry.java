@@ -277,12 +277,12 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 		if (jsonObject.getString("status").contentEquals("100")) {			
 			try{
 				
-				MedicalGameAPIs.jarry = jsonObject.getJSONArray( "body" );
-				CommonFunction.printLog( "From paraserr : " + MedicalGameAPIs.jarry.toString() );
-				for(int i=0;i<MedicalGameAPIs.jarry.length();i++){
-					String lang=MedicalGameAPIs.jarry.getJSONObject(i).getString("lang");
+				MedicalGameAPIs.languageList = jsonObject.getJSONArray( "body" );
+				CommonFunction.printLog( "From paraserr : " + MedicalGameAPIs.languageList.toString() );
+				for(int i=0;i<MedicalGameAPIs.languageList.length();i++){
+					String lang=MedicalGameAPIs.languageList.getJSONObject(i).getString("lang");
 					if(lang.equals("EN")){
-						JSONArray labels = MedicalGameAPIs.jarry.getJSONObject(i).getJSONArray("labelsList");
+						JSONArray labels = MedicalGameAPIs.languageList.getJSONObject(i).getJSONArray("labelsList");
 						for(int j=0; j<labels.length(); j++){
 						String lablekey = labels.getJSONObject(j).getString("key");
 						String value = labels.getJSONObject(j).getString("value");

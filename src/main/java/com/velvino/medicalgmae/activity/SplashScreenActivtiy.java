@@ -96,7 +96,7 @@ public class SplashScreenActivtiy extends Activity implements PopupCallBack, vol
         }
         JSONArray body = result.getJSONArray("body");
         if (body.length() > 0 && body.getJSONObject(0).has("lang")) {
-            MedicalGameAPIs.jarry = body;
+            MedicalGameAPIs.languageList = body;
             MedicalGameAPIs.postVolleyRequest(this, this, new JSONObject(), MedicalGameAPIs.mGetCountryAPI, "true");
             return;
         }

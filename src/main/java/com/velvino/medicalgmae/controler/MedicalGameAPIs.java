@@ -92,7 +92,7 @@ public class MedicalGameAPIs {
 
     public static Map<String, String> langvalues = new HashMap<>();
     public static Map<String, String> loginlang = new HashMap<>();
-    public static JSONArray jarry = new JSONArray();
+    public static JSONArray languageList = new JSONArray();
     public static List<String> helplist = new ArrayList<>();
     public static List<String> onboardlist = new ArrayList<>();
     public static String TERMS_OF_USE_FILE_LINK_ANDROID;
@@ -118,7 +118,7 @@ public class MedicalGameAPIs {
 
     /**
      * Makes a row of the country list (mGetCountryAPI) the app's country, as the root screen's pick
-     * does: its values go into the country fields, and its language's labels (from jarry) into
+     * does: its values go into the country fields, and its language's labels (from languageList) into
      * langvalues.
      */
     public static void selectCountry(JSONObject country) throws JSONException {
@@ -132,9 +132,9 @@ public class MedicalGameAPIs {
         mFbFlag = country.getInt("fbFlag");
         mGlFlag = country.getInt("glFlag");
         mLiFlag = country.getInt("liFlag");
-        for (int i = 0; i < jarry.length(); i++) {
-            if (jarry.getJSONObject(i).getString("lang").equals(mLangCode)) {
-                JSONArray labels = jarry.getJSONObject(i).getJSONArray("labelsList");
+        for (int i = 0; i < languageList.length(); i++) {
+            if (languageList.getJSONObject(i).getString("lang").equals(mLangCode)) {
+                JSONArray labels = languageList.getJSONObject(i).getJSONArray("labelsList");
                 for (int j = 0; j < labels.length(); j++) {
                     langvalues.put(labels.getJSONObject(j).getString("key"), labels.getJSONObject(j).getString("value"));
                 }
