@@ -178,7 +178,7 @@ public class WinnerCronerFragmentActivity extends FragmentActivity implements
         } else if (mDisSelect.getId() == v.getId()) {
             ThisMonthWinnorCornerFragment booksFragment = (ThisMonthWinnorCornerFragment) getSupportFragmentManager().
                     findFragmentById(R.id.fragment);
-            booksFragment.dissecectData();
+            booksFragment.clearSelection();
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * The reward books of the winners' corner: a winner (speciality rank 1 to 3) ticks one book in
  * the grid, and WinnerCronerFragmentActivity submits it (getSelectedData) or clears the choice
- * (dissecectData). A book's id is its place in the list of offered books, counted from 1.
+ * (clearSelection). A book's id is its place in the list of offered books, counted from 1.
  */
 public class ThisMonthWinnorCornerFragment extends Fragment implements BookListCallBack {
     private ArrayList<BookPojo> mBookList = new ArrayList<>();
@@ -54,7 +54,7 @@ public class ThisMonthWinnorCornerFragment extends Fragment implements BookListC
     @Override
     public void onClickBookGridSelected(int position) {
         boolean tick = !mBookList.get(position).getChecked();
-        dissecectData();
+        clearSelection();
         mBookList.get(position).setChecked(tick);
         mAdapter.notifyDataSetChanged();
     }
@@ -69,7 +69,7 @@ public class ThisMonthWinnorCornerFragment extends Fragment implements BookListC
         return -1;
     }
 
-    public void dissecectData() {
+    public void clearSelection() {
         for (BookPojo book : mBookList) {
             book.setChecked(false);
         }
