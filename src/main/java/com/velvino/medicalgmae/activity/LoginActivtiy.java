@@ -90,7 +90,7 @@ public class LoginActivtiy extends AppIntro implements volleyNetworkCallback, Po
         pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 
-    public void nextSw3lide() {
+    public void nextSlide() {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 

@@ -166,7 +166,7 @@ public class SignUpNameActivity extends AppIntro implements volleyNetworkCallbac
         }
 
     }
-    public void nextSw3lide() {
+    public void nextSlide() {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 
