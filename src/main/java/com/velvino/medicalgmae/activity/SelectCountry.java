@@ -327,7 +327,7 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 	 * default. The dialog closes only when all three fields are non-empty and the new and confirm
 	 * entries match.
 	 */
-	public void alertd() {
+	public void showChangePasswordDialog() {
 		View editAlertView = LayoutInflater.from(this).inflate(
 				R.layout.restpass_popup, null);
 
@@ -372,10 +372,10 @@ public class SelectCountry extends Activity implements volleyNetworkCallback, Te
 	}
 
 	/**
-	 * Same check as alertd, but through the negative "Submit" button. Back presses and outside
+	 * Same check as showChangePasswordDialog, but through the negative "Submit" button. Back presses and outside
 	 * taps cannot cancel this dialog, so a valid entry is the only way to close it.
 	 */
-	public void alertdie() {
+	public void showUncancellableChangePasswordDialog() {
 		View editAlertView = LayoutInflater.from(this).inflate(
 				R.layout.restpass_popup, null);
 

@@ -572,7 +572,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
     }
 
 
-    public void alertd() {
+    public void showLinkAccountsDialog() {
 
         LayoutInflater li = LayoutInflater.from(getActivity());
         View promptsView = li.inflate(R.layout.linkaccounts_popup, null);
@@ -636,7 +636,7 @@ public class LoginEmailIDFragment extends Fragment implements TextWatcher, View.
         CommonFunction.printLog("linkin acc provider : " + provider);
         if (provider.equals("site")) {
             CommonFunction.printLog("linkin acc provider sitehe : " + provider);
-            alertd();
+            showLinkAccountsDialog();
         } else {
             CommonFunction.printLog("linkin acc provider social: : " + provider);
 

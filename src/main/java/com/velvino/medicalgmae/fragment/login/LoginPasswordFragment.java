@@ -285,7 +285,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
         LoginActivtiy.mPassword = mPassword.getText().toString();
     }
 
-    public void alertd(){
+    public void showChangePasswordDialog(){
 
         View loginFormView = LayoutInflater.from((LoginActivtiy) getActivity())
                 .inflate(R.layout.restpass_popup, null);
@@ -531,7 +531,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
                     }
                     else if (response.getErrorCode() == 403100){
                         globalRegToken = response.getData().getString("regToken");
-                        alertd();
+                        showChangePasswordDialog();
                     }
                     else {
                         System.out.println("Got error on setStatus: " + response.getLog());
@@ -674,7 +674,7 @@ public class LoginPasswordFragment extends Fragment implements TextWatcher, View
     }
 
     /**
-     * The first argument goes out as "password" and the second as "newPassword". alertd passes the
+     * The first argument goes out as "password" and the second as "newPassword". showChangePasswordDialog passes the
      * current-password field first and the new one second.
      */
     public void updateProfilePass(String currentPassword,String newPassword) {
