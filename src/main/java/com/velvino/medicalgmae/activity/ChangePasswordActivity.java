@@ -260,7 +260,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
             Map<String, String> mHashMap = new HashMap<>();
             mHashMap.put("emailID", this.getIntent().getExtras().getString("emailID"));
             mHashMap.put("password", mPassword.getText().toString());
-            postVolleyStringRequestLol(ChangePasswordActivity.this, ChangePasswordActivity.this, mHashMap, MedicalGameAPIs.mResetPasswordAPI,"true");
+            requestPasswordReset(ChangePasswordActivity.this, ChangePasswordActivity.this, mHashMap, MedicalGameAPIs.mResetPasswordAPI,"true");
 
         } catch (JSONException mException) {
             mException.printStackTrace();
@@ -297,7 +297,7 @@ public class ChangePasswordActivity extends Activity implements TextWatcher, Vie
 
     }
 
-    public void postVolleyStringRequestLol(final Activity mActivtiy, final volleyNetworkCallback localVolleyNetworkCallback, final Map<String, String> mParems, String mPutURI, String mIsCache) throws JSONException {
+    public void requestPasswordReset(final Activity mActivtiy, final volleyNetworkCallback localVolleyNetworkCallback, final Map<String, String> mParems, String mPutURI, String mIsCache) throws JSONException {
         StringRequest localStringRequest = new StringRequest(Request.Method.POST, mPutURI, new Response.Listener<String>() {
             @Override public void onResponse(String mResponse) {
                 CommonFunction.dismissLaodingDialog();

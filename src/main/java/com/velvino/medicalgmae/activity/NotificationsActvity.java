@@ -102,7 +102,7 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
         try{
             JSONObject params = new JSONObject();
             mAPIstatus = 0;
-            postVolleyRequestLol(NotificationsActvity.this,NotificationsActvity.this, params, MedicalGameAPIs.mGetNotificationListAPI, CommonFunction.getSharedData("token"));
+            requestNotificationList(NotificationsActvity.this,NotificationsActvity.this, params, MedicalGameAPIs.mGetNotificationListAPI, CommonFunction.getSharedData("token"));
         }catch (JSONException e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class NotificationsActvity extends Activity implements volleyNetworkCallb
      * Sends a GET request with a JSON body and a loading dialog. Every error branch shows a popup
      * with code 2, so a failed fetch ends by closing this screen.
      */
-    public void postVolleyRequestLol(final Activity mActivtiy, final volleyNetworkCallback localVolleyNetworkCallback, JSONObject params, String mAPI, final String mLocalToken) throws JSONException {
+    public void requestNotificationList(final Activity mActivtiy, final volleyNetworkCallback localVolleyNetworkCallback, JSONObject params, String mAPI, final String mLocalToken) throws JSONException {
 
         CommonFunction.printLog("Parames : " + params.toString());
 

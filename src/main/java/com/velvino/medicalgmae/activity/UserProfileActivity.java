@@ -203,7 +203,7 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
             mAPIstatus = true;
             // The empty JSON body is sent along with the stored token, which goes into the token
             // header only if it is longer than 5 characters.
-            postVolleyRequest2(this, UserProfileActivity.this,new JSONObject(), MedicalGameAPIs.mGetUserInfoAPI, CommonFunction.getSharedData("token"));
+            requestUserInfo(this, UserProfileActivity.this,new JSONObject(), MedicalGameAPIs.mGetUserInfoAPI, CommonFunction.getSharedData("token"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -300,7 +300,7 @@ public class UserProfileActivity extends Activity implements  volleyNetworkCallb
   Common method for all the APIs
    */
 
-    public static void postVolleyRequest2(final Activity mActivtiy, final volleyNetworkCallback localVolleyNetworkCallback,
+    public static void requestUserInfo(final Activity mActivtiy, final volleyNetworkCallback localVolleyNetworkCallback,
                                           JSONObject jsonRequest, String APIname, final String mLocalToken
     ) throws JSONException {
 
