@@ -22,14 +22,14 @@ public class HelpScreenActivity extends Activity
      * Always holds the current badge; onStart and the click handler both restyle whatever instance
      * it points to.
      */
-    BadgeView test;
+    BadgeView badge;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_screen_activity);
         mLeftImage = (ImageView)findViewById(R.id.imageView48);
-         test= new BadgeView(this);
+         badge= new BadgeView(this);
         findViewById(R.id.button21).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -37,17 +37,17 @@ public class HelpScreenActivity extends Activity
                 Toast.makeText(getApplicationContext(),"selected",Toast.LENGTH_LONG).show();
                 // The previous badge is unbound before the field points at a new instance, which
                 // is then bound to the same image.
-                test.unbind();
-                 test= new BadgeView(HelpScreenActivity.this);
-                 test.setTextColor(Color.BLUE);
-                 test.setWidthAndHeight(13,13);
-                 test.setBadgeBackground(getResources().getColor(R.color.master_yellow));
-                 test.setTextSize(10);
-                 test.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
-                 test.setBadgeCount(3);
-                 test.setShape(1);
-                 test.setSpace(5, 5);
-                 test.bind(mLeftImage);
+                badge.unbind();
+                 badge= new BadgeView(HelpScreenActivity.this);
+                 badge.setTextColor(Color.BLUE);
+                 badge.setWidthAndHeight(13,13);
+                 badge.setBadgeBackground(getResources().getColor(R.color.master_yellow));
+                 badge.setTextSize(10);
+                 badge.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
+                 badge.setBadgeCount(3);
+                 badge.setShape(1);
+                 badge.setSpace(5, 5);
+                 badge.bind(mLeftImage);
             }
         });
     }
@@ -60,14 +60,14 @@ public class HelpScreenActivity extends Activity
     protected void onStart()
     {
         super.onStart();
-        test.setTextColor(Color.BLUE);
-        test.setWidthAndHeight(13,13);
-        test.setBadgeBackground(getResources().getColor(R.color.master_yellow));
-        test.setTextSize(10);
-        test.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
-        test.setBadgeCount(10);
-        test.setShape(1);
-        test.setSpace(5, 5);
-        test.bind(mLeftImage);
+        badge.setTextColor(Color.BLUE);
+        badge.setWidthAndHeight(13,13);
+        badge.setBadgeBackground(getResources().getColor(R.color.master_yellow));
+        badge.setTextSize(10);
+        badge.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
+        badge.setBadgeCount(10);
+        badge.setShape(1);
+        badge.setSpace(5, 5);
+        badge.bind(mLeftImage);
     }
 }
